@@ -1,0 +1,10 @@
+package graphen;
+
+public interface MarkierungsListener {
+
+	/**
+	 * Receives the new text for the marking display.
+	 */
+	public void aendereMarkierungsText(String s);
+	
+}
