@@ -66,8 +66,8 @@ public class cycles_algo extends Animation {
 			// The replaced edge is reset to 0, so it no longer counts as a cycle edge in the next
 			// search.
 			graph.getKanteZwischen(verlaengerung[0], verlaengerung[2]).setFarbNr(0);
-			marked.add(graph.getKantenZwischen(verlaengerung[0], verlaengerung[1]));
-			marked.add(graph.getKantenZwischen(verlaengerung[1], verlaengerung[2]));
+			marked.add(graph.getKanteZwischen(verlaengerung[0], verlaengerung[1]));
+			marked.add(graph.getKanteZwischen(verlaengerung[1], verlaengerung[2]));
 			sucheVerlaengerung = true;
 		}
 	}
