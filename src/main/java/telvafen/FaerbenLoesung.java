@@ -145,6 +145,8 @@ public class FaerbenLoesung extends Thread {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
+            // unterbrochen, bevor die Rechnung begann: das Spiel ist nicht mehr aktuell
+            return;
         }
         // Mit exaktem Verfahren
         exakteLoesung();

@@ -324,6 +324,8 @@ public class TravellingSalesmanLoesung extends Thread
     }
     catch (InterruptedException e)
     {
+      // unterbrochen, bevor die Rechnung begann: die Instanz ist nicht mehr aktuell
+      return;
     }
 
     vorarbeiten();
