@@ -138,6 +138,24 @@ public class AnimationCoordinator extends Coordinator {
     }
 
     /**
+     * The animation panel takes its texts when it is built, so it is built anew in the new
+     * language; an open animation stays open on it.
+     */
+    protected void switchLanguage() {
+        super.switchLanguage();
+        // Still null while the Coordinator constructor loads the first language.
+        if (animationPanel == null)
+            return;
+        animationPanel.stopAnimation();
+        animationPanel = new AnimationPanel();
+        animationPanel.setCoordinator(this);
+        if (animation != null) {
+            mainFrame.setPanelRight(animationPanel);
+            animationPanel.setAnimation(animation, animation.getClass().getSimpleName());
+        }
+    }
+
+    /**
      * Closes the animation and resets the options of the menu.
      */
     public void closeAnimation() {

@@ -215,11 +215,16 @@ public class GraphenspieleTest {
         assertEquals("Optimal!", b.pruefe());
     }
 
-    /** The buttons restart, back, play, step, all steps of the animation panel. */
-    private List<JButton> steuerung() {
+    /** The buttons of the animation panel: close, restart, back, play, step, all steps. */
+    private List<JButton> knoepfe() {
         List<JButton> knoepfe = new ArrayList<>();
         sammle(Bedienung.finde(b.fenster(), AnimationPanel.class), knoepfe);
-        return knoepfe.subList(knoepfe.size() - 5, knoepfe.size());
+        return knoepfe;
+    }
+
+    /** restart, back, play, step, all steps */
+    private List<JButton> steuerung() {
+        return knoepfe().subList(1, 6);
     }
 
     private static void sammle(Component c, List<JButton> knoepfe) {
@@ -348,8 +353,13 @@ public class GraphenspieleTest {
         assertTrue(beschreibung().startsWith("A travelling salesman"));
         assertEquals("Check", b.knopf("check").getText());
         assertEquals("New", menu(0).getItem(0).getText());
+        // the animation panel follows too, with its animation still open
         b.befehl("de");
-        assertEquals("Neu", menu(0).getItem(0).getText());
+        b.befehl("tsp_opt.name");
+        b.befehl("en");
+        assertEquals("Close animation", knoepfe().get(0).getText());
+        assertTrue(Bedienung.finde(Bedienung.finde(b.fenster(), AnimationPanel.class), JTextArea.class).getText()
+            .startsWith("Two edges of the tour"));
     }
 
     /** Started in a JVM of its own by {@link #beendenSchliesstDasProgramm()}. */
