@@ -150,7 +150,9 @@ public class GraphenspieleTest {
 
     @Test
     public void loesungErstNachDerBerechnung() throws Exception {
-        b.befehl("game.new");
+        // the solvers of the games left behind deliver nothing to this one
+        b.befehl("coloring.name");
+        b.befehl("tsp.name");
         assertEquals("Die Lösung ist noch nicht berechnet.", b.befehl("extra.solution"));
         assertEquals(0, b.graph().getM());
         b.warteAufLoesung();
