@@ -2,6 +2,7 @@ package telvafen;
 
 import common.Coordinator;
 
+import graphen.Graph;
 import graphen.GraphWerkzeuge;
 import graphen.Kante;
 import graphen.KantenLaengeSortierer;
@@ -43,9 +44,21 @@ public class MinimalSpannenderBaum extends AnimationTsp {
      * Der Baum nach Kruskal ist schnell berechnet und steht sofort bereit.
      */
     protected void computeSolution() {
+        useSolution(berechneBaum(KantenLaengeSortierer.getSortierteKanten(graph), graph.getN()));
+    }
+
+    /** @return die Kanten des minimalen Spannbaums ueber n Knoten */
+    static Kante[] berechneBaum(Kante[] sortierteKanten, int n) {
         MinimalSpannenderBaumLoesung loeser = new MinimalSpannenderBaumLoesung();
-        loeser.berechneMST(KantenLaengeSortierer.getSortierteKanten(graph), graph.getN());
-        useSolution(loeser.getLoesung());
+        loeser.berechneMST(sortierteKanten, n);
+        return loeser.getLoesung();
+    }
+
+    /** Ersetzt die Kanten von g durch die gegebenen (Farbe 0). */
+    static void setzeKanten(Graph g, Kante[] kanten) {
+        g.loescheKanten();
+        for (int i = 0; i < kanten.length; i++)
+            g.fuegeKanteHinzu(kanten[i].getStartKnotenNr(), kanten[i].getEndKnotenNr(), 0);
     }
 
     /**
@@ -69,10 +82,7 @@ public class MinimalSpannenderBaum extends AnimationTsp {
      * Die Kanten des Spielers werden durch die des Baums ersetzt.
      */
     public void showSolution() {
-        graph.loescheKanten();
-        for (int i = 0; i < solution.length; i++)
-            graph.fuegeKanteHinzu(((Kante) solution[i]).getStartKnotenNr(),
-                ((Kante) solution[i]).getEndKnotenNr(), 0);
+        setzeKanten(graph, (Kante[]) solution);
     }
 
     /**

@@ -3,7 +3,6 @@ package telvafen;
 import common.Coordinator;
 
 import graphen.Graph;
-import graphen.Kante;
 import graphen.KantenLaengeSortierer;
 import graphen.Knoten;
 
@@ -69,31 +68,30 @@ public class SteinerBaum extends MinimalSpannenderBaum {
      * alle Knoten (Kanten der Farbe 0).
      */
     public static void fuegeMSTein(Graph g) {
-        g.loescheKanten();
-        MinimalSpannenderBaumLoesung loeser = new MinimalSpannenderBaumLoesung();
-        loeser.berechneMST(KantenLaengeSortierer.getSortierteKanten(g), g.getN());
-        Kante[] baum = loeser.getLoesung();
-        for (int i = 0; i < baum.length; i++)
-            g.fuegeKanteHinzu(baum[i].getStartKnotenNr(), baum[i].getEndKnotenNr(), 0);
+        setzeKanten(g, berechneBaum(KantenLaengeSortierer.getSortierteKanten(g), g.getN()));
     }
 
     /**
      * Laenge des minimalen Spannbaums ueber die Knoten von g und die Zusatzpunkte.
      */
     private static double getBaumLaenge(Graph g, Point2D[] zusatzPunkte) {
-        MinimalSpannenderBaumLoesung loeser = new MinimalSpannenderBaumLoesung();
-        loeser.berechneMST(KantenLaengeSortierer.getSortierteKanten(g, zusatzPunkte),
-            g.getN() + zusatzPunkte.length);
-        return getLaenge(loeser.getLoesung());
+        return getLaenge(berechneBaum(KantenLaengeSortierer.getSortierteKanten(g, zusatzPunkte),
+            g.getN() + zusatzPunkte.length));
     }
 
     /**
      * Entfernt die Steiner-Punkte aus g.
+     *
+     * @return ihre Positionen, in der Reihenfolge der Knoten
      */
-    private static void entferneSteinerPunkte(Graph g) {
+    private static Point2D[] entferneSteinerPunkte(Graph g) {
+        Vector punkte = new Vector();
         for (int i = g.getN() - 1; i >= 0; i--)
-            if (g.getKnoten(i).getFarbNr() == STEINER_FARBE)
+            if (g.getKnoten(i).getFarbNr() == STEINER_FARBE) {
+                punkte.add(0, g.getKnoten(i).getPosition());
                 g.loescheKnoten(i);
+            }
+        return (Point2D[]) punkte.toArray(new Point2D[0]);
     }
 
     /**
@@ -136,12 +134,7 @@ public class SteinerBaum extends MinimalSpannenderBaum {
      */
     protected void useGraph() {
         graph.setGraphenTyp(false, false, true);
-        Vector punkte = new Vector();
-        for (int i = 0; i < graph.getN(); i++)
-            if (graph.getKnoten(i).getFarbNr() == STEINER_FARBE)
-                punkte.add(graph.getKnoten(i).getPosition());
-        entferneSteinerPunkte(graph);
-        fuegeSteinerPunkteEin((Point2D[]) punkte.toArray(new Point2D[0]));
+        fuegeSteinerPunkteEin(entferneSteinerPunkte(graph));
     }
 
     /**
