@@ -123,10 +123,10 @@ public class AnimationPanel extends JPanel implements ActionListener, ChangeList
 		animation = a;
 		// Registers this panel so the animation can stop the timer once it is done.
 		animation.setAnimationsPanel(this);
-		// The old timer is bound to the previous animation as its listener, so it is dropped; the
-		// next play creates one for the new animation.
+		// The old timer is bound to the previous animation as its listener, so it is stopped, the
+		// play icon reset and the timer dropped; the next play creates one for the new animation.
 		if (timer != null) {
-			timer.stop();
+			stopAnimation();
 			timer = null;
 		}
 		// The description is looked up under the key name plus ".desc"; a missing key leaves the

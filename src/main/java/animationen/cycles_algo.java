@@ -24,7 +24,7 @@ public class cycles_algo extends Animation {
 	private boolean ersterSchritt;
 	
 	public void fillDescription(JTextArea textfeld) {
-		textfeld.setText(Settings.props.getProperty("color-greedy-desc"));
+		textfeld.setText(Settings.props.getProperty("cycles_algo.desc"));
 	}
 
 	protected void animationStep() {

@@ -35,9 +35,10 @@ public class steiner_vertex extends Animation {
     
     // Berechnet die Kosten, wenn dieser Fermat-Punkt eingesetzt wird
     private double berechneKosten(Graph g, Point2D toricelli) {
-        // Ein Fermat-Punkt für diese 3 Punkte kann nicht berechnet werden
+        // Ein Fermat-Punkt für diese 3 Punkte kann nicht berechnet werden:
+        // solche Kosten unterbieten keinen Baum
         if(toricelli == null)
-            return 0.0;
+            return Double.MAX_VALUE;
         // "Kosten" heißt hier Gesamtlänge, wenn der Punkt eingesetzt wird
         g.fuegeKnotenHinzu(toricelli,2);
         SteinerBaum.fuegeMSTein(g);

@@ -7,6 +7,7 @@ import graphen.KnotenGradSortierer;
 
 import java.awt.geom.Point2D;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JTextArea;
@@ -178,6 +179,7 @@ public abstract class tsp_insertion extends Animation {
         int grade[] = new KnotenGradSortierer(graph).getGrade();
         // Tabelle der Einbindungskosten
         double[] einbindungskosten = new double[graph.getN()];
+        Arrays.fill(einbindungskosten, -1);
         // Alle Knoten untersuchen
         for(int i=0; i<graph.getN(); i++) {
             // Ist der Knoten bereits eingebunden?
@@ -191,8 +193,8 @@ public abstract class tsp_insertion extends Animation {
                 double laenge = abstaende[start][i] + abstaende[i][ende] -
                     abstaende[start][ende];
                 // Günstigste Einbindungsstelle für Knoten i merken
-                // (0.0 heißt: noch kein Wert)
-                if(einbindungskosten[i] == 0.0 || einbindungskosten[i] > laenge) {
+                // (-1 heißt: noch kein Wert)
+                if(einbindungskosten[i] == -1 || einbindungskosten[i] > laenge) {
                     einbindungskosten[i] = laenge;
                     grade[i] = j;
                 }
@@ -206,8 +208,8 @@ public abstract class tsp_insertion extends Animation {
             if((besteLaenge == -1) ||
                 (billig && (besteLaenge > einbindungskosten[i])) ||
                 (!billig && (besteLaenge < einbindungskosten[i]))) {
-                // Kosten 0.0: Knoten ist bereits eingebunden
-                if(einbindungskosten[i] != 0.0) {
+                // Kosten -1: Knoten ist bereits eingebunden
+                if(einbindungskosten[i] != -1) {
                     naechsterKnoten = i;
                     besteLaenge = einbindungskosten[i];
                     naechsteKante = grade[i];

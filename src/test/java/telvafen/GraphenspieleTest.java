@@ -304,6 +304,17 @@ public class GraphenspieleTest {
     }
 
     @Test
+    public void einfuegenVonPunktenAufEinerTourkante() throws Exception {
+        // points on one line: a free point on a tour edge costs nothing to insert
+        b.lade(Bedienung.graph(new double[][] {{.1, .5}, {.3, .5}, {.5, .5}, {.7, .5}, {.9, .5}}, new int[0][]),
+            "linie.graph");
+        b.befehl("tsp_farth_single.name");
+        for (int i = 0; i < 20 && !istTour(b.graph()); i++)
+            Bedienung.aufEdt(steuerung().get(3)::doClick);
+        assertTrue(istTour(b.graph()));
+    }
+
+    @Test
     public void graphSpeichernUndLaden() throws Exception {
         b.befehl("coloring.name");
         b.klickKnoten(0, 1);
