@@ -53,8 +53,8 @@ public class Graph {
 		// the zeroed counts.
 		this.n=0;
 		this.m=0;
-		this.knoten = null;
-    this.kanten = null;
+		this.knoten = new Vector();
+    this.kanten = new Vector();
 		this.setGraphenTyp(graph.isTypGerichteteKanten(), graph.isTypMultiKanten(), graph.isTypKnotenBeliebig());
 		this.knoten = new Vector();
 		// Nodes and edges are appended as clone() in source order. Edge node numbers therefore
@@ -163,16 +163,16 @@ public class Graph {
 			loescheDoppelteKanten(typGerichteteKanten);
 
 		// Overlapping nodes are merged: node i goes into the first earlier node j it overlaps. Its
-		// edges are redirected to j before i is deleted.
+		// edges are redirected to j before i is deleted; an edge between i and j goes with i.
 		if(!typKnotenBeliebig && this.typKnotenBeliebig){
 			// Runs from the last node down, so deleting i only shifts indices already visited.
 			for(int i=n-1; i>0; i--){
 				for(int j=0; j<i; j++){
 					if(this.getKnoten(i).istPunktAufKnoten(this.getKnoten(j).getPosition())){
 						for(int k=0; k<m; k++){
-							if(this.getKante(k).endKnotenNr==i)
+							if(this.getKante(k).endKnotenNr==i && this.getKante(k).startKnotenNr!=j)
 								this.getKante(k).endKnotenNr = j;
-							else if(this.getKante(k).startKnotenNr==i)
+							else if(this.getKante(k).startKnotenNr==i && this.getKante(k).endKnotenNr!=j)
 								this.getKante(k).startKnotenNr = j;
 						}
 						loescheKnoten(i);

@@ -140,77 +140,77 @@ public class GraphDatei extends JFileChooser
 			return null;
 		}
 		
-		final BufferedReader bufferedReader = new BufferedReader(new FileReader(datei));
-		
-		zeile = bufferedReader.readLine();
-		// This must match KOPF, which speichereGraph writes as the first line.
-		if(!zeile.equals("Graphdatei")) // Kopfzeile prüfen
+		try(final BufferedReader bufferedReader = new BufferedReader(new FileReader(datei)))
 		{
-			return null; // Das gegbene File ist keine Datei für einen Graphen
-		}
 		
-		// Graph erstellen
-		zeile = bufferedReader.readLine();
-		final boolean[] b = new boolean[3]; // Kennt Typ des Graphen
-		if(zeile.startsWith("typ="))
-		{
-			// Exactly three flag characters must follow "typ="; only '1' counts as true. A shorter
-			// line throws StringIndexOutOfBoundsException. The order matches what speichereGraph
-			// writes: gerichtete Kanten, Multikanten, Knoten beliebig.
-			for(int i = 0; i < 3; i++)
-				b[i] = (zeile.charAt(i + "typ=".length()) == '1');
+			zeile = bufferedReader.readLine();
+			// This must match KOPF, which speichereGraph writes as the first line.
+			if(zeile == null || !zeile.equals("Graphdatei")) // Kopfzeile prüfen
+			{
+				return null; // Das gegbene File ist keine Datei für einen Graphen
+			}
 		
-			graph = new Graph(b[0], b[1], b[2]);
-		}
-		else
-		{
-			return null;
-		}
+			// Graph erstellen
+			zeile = bufferedReader.readLine();
+			final boolean[] b = new boolean[3]; // Kennt Typ des Graphen
+			if(zeile != null && zeile.startsWith("typ="))
+			{
+				// Exactly three flag characters must follow "typ="; only '1' counts as true. A shorter
+				// line throws StringIndexOutOfBoundsException. The order matches what speichereGraph
+				// writes: gerichtete Kanten, Multikanten, Knoten beliebig.
+				for(int i = 0; i < 3; i++)
+					b[i] = (zeile.charAt(i + "typ=".length()) == '1');
+		
+				graph = new Graph(b[0], b[1], b[2]);
+			}
+			else
+			{
+				return null;
+			}
 
 		
-		// Knoten einlesen
-		zeile = bufferedReader.readLine();
-		if(zeile.startsWith("n="))
-		{
-			// A non-integer count throws NumberFormatException. A count of zero or less adds no
-			// nodes.
-			n = new Integer(zeile.substring("n=".length()));
-		}
-		else
-		{
-			return null;
-		}
-		
-		// Exactly n node lines must follow. Nodes are written in index order 0..n-1, and edge
-		// lines refer to nodes by number, so all nodes must exist before the edges are read.
-		for(int i = 0; i< n; i++)
-		{
+			// Knoten einlesen
 			zeile = bufferedReader.readLine();
-			if(!zeile.startsWith("knoten=") || !fuegeKnotenEin(graph, zeile.substring("knoten=".length())))
+			if(zeile != null && zeile.startsWith("n="))
+			{
+				// A non-integer count throws NumberFormatException. A count of zero or less adds no
+				// nodes.
+				n = new Integer(zeile.substring("n=".length()));
+			}
+			else
+			{
 				return null;
-		}
+			}
 		
-		// Kanten einlesen (dazu brauchen wir nun die zuvor eingelesenen Knoten)
-		zeile = bufferedReader.readLine();
-		if(zeile.startsWith("m="))
-		{
-			m = new Integer(zeile.substring("m=".length()));
-		}
-		else
-		{
-			return null;
-		}
+			// Exactly n node lines must follow. Nodes are written in index order 0..n-1, and edge
+			// lines refer to nodes by number, so all nodes must exist before the edges are read.
+			for(int i = 0; i< n; i++)
+			{
+				zeile = bufferedReader.readLine();
+				if(zeile == null || !zeile.startsWith("knoten=") || !fuegeKnotenEin(graph, zeile.substring("knoten=".length())))
+					return null;
+			}
+		
+			// Kanten einlesen (dazu brauchen wir nun die zuvor eingelesenen Knoten)
+			zeile = bufferedReader.readLine();
+			if(zeile != null && zeile.startsWith("m="))
+			{
+				m = new Integer(zeile.substring("m=".length()));
+			}
+			else
+			{
+				return null;
+			}
 				
-		for(int i = 0; i < m; i++)
-		{
-			zeile = bufferedReader.readLine();
-			if(!zeile.startsWith("kante=") || !fuegeKanteEin(graph, zeile.substring("kante=".length())))
-				return null;
+			for(int i = 0; i < m; i++)
+			{
+				zeile = bufferedReader.readLine();
+				if(zeile == null || !zeile.startsWith("kante=") || !fuegeKanteEin(graph, zeile.substring("kante=".length())))
+					return null;
+			}
+			
+			return graph;
 		}
-		
-		bufferedReader.close();
-		
-		return graph;
 	}
 	
 	// Methode zum Einlesen von Graphen aus Dateien mit Hilfe von FileChooser
@@ -233,7 +233,7 @@ public class GraphDatei extends JFileChooser
 		{
 			graph = this.ladeGraph(datei);
 			
-			// A null result means the header, a line prefix or an insertion returned false, not
+			// A null result means the header, a missing line, a line prefix or an insertion failed, not
 			// that an exception occurred.
 			if(graph == null)
 				fehler = "Der Graph ist fehlerhaft.";
@@ -306,37 +306,37 @@ public class GraphDatei extends JFileChooser
 		if((graph == null)||(datei == null)) // Ohne Graph oder Datei wird nichts gespeichert
 			return;
 		
-		final FileWriter fileWriter = new FileWriter(datei);
-		final BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-		// The line order here is the order ladeGraph expects: header, typ, n, n node lines, m, m
-		// edge lines.
-		bufferedWriter.write(GraphDatei.KOPF + "\n");
+		try(final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(datei)))
+		{
+			// The line order here is the order ladeGraph expects: header, typ, n, n node lines, m, m
+			// edge lines.
+			bufferedWriter.write(GraphDatei.KOPF + "\n");
 
-		bufferedWriter.write(GraphDatei.TYP);
-		bufferedWriter.write(graph.isTypGerichteteKanten() ? "1" : "0");
-		bufferedWriter.write(graph.isTypMultiKanten() ? "1" : "0");
-		// The three flags form one string, e.g. "typ=101".
-		bufferedWriter.write(new StringBuffer(String.valueOf(graph.isTypKnotenBeliebig() ? "1" : "0")).append("\n").toString());
+			bufferedWriter.write(GraphDatei.TYP);
+			bufferedWriter.write(graph.isTypGerichteteKanten() ? "1" : "0");
+			bufferedWriter.write(graph.isTypMultiKanten() ? "1" : "0");
+			// The three flags form one string, e.g. "typ=101".
+			bufferedWriter.write(new StringBuffer(String.valueOf(graph.isTypKnotenBeliebig() ? "1" : "0")).append("\n").toString());
 		
-		final int n = graph.getN();
-		bufferedWriter.write(new StringBuffer(GraphDatei.KNOTENZAHL).append(n).append("\n").toString());
+			final int n = graph.getN();
+			bufferedWriter.write(new StringBuffer(GraphDatei.KNOTENZAHL).append(n).append("\n").toString());
 		
-		for(int i=0; i < n; i++)
-		{
-			schreibeKnoten(graph.getKnoten(i), bufferedWriter);
+			for(int i=0; i < n; i++)
+			{
+				schreibeKnoten(graph.getKnoten(i), bufferedWriter);
+			}
+		
+			final int m = graph.getM();
+			bufferedWriter.write(new StringBuffer(GraphDatei.KANTENZAHL).append(m).append("\n").toString());
+		
+			for(int i=0; i < m; i++)
+			{
+				schreibeKanten(graph.getKante(i), bufferedWriter);
+			}
+			
+			// Closing the BufferedWriter, also on an error, flushes its buffer and closes the file.
+			// Without it, written lines can be lost.
 		}
-		
-		final int m = graph.getM();
-		bufferedWriter.write(new StringBuffer(GraphDatei.KANTENZAHL).append(m).append("\n").toString());
-		
-		for(int i=0; i < m; i++)
-		{
-			schreibeKanten(graph.getKante(i), bufferedWriter);
-		}
-		
-		// Closing the BufferedWriter flushes its buffer. Without it, written lines can be lost.
-		bufferedWriter.close();
-		fileWriter.close();
 	}
 	
 	// Methode zum Speichern von Graphen in Dateien (Wir bekommen ein Graph-Objekt, welche komplett gespeichert werden soll)

@@ -390,19 +390,18 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 			knoten1 = (Knoten)v1;
 			if (v2 instanceof Knoten) {
 				knoten2 = (Knoten)v2;
-				// Two nodes never compare as equal: anything not strictly before on the sort axis
-				// counts as after, with the sign flipped by aufsteigend.
-				if (((knoten1.getPosition().getX()-knoten2.getPosition().getX() < 0) && nachXSortieren) ||
-					((knoten1.getPosition().getY()-knoten2.getPosition().getY() < 0) && !nachXSortieren)) {
-					return -1 * aufsteigend;
+				// Nodes are ordered along the sort axis, with the sign flipped by aufsteigend; nodes
+				// at the same coordinate compare as equal.
+				if (nachXSortieren) {
+					return aufsteigend * Double.compare(knoten1.getPosition().getX(), knoten2.getPosition().getX());
 				} else {
-					return 1 * aufsteigend;
+					return aufsteigend * Double.compare(knoten1.getPosition().getY(), knoten2.getPosition().getY());
 				}
 			} else {
 				return -1;
 			}
 		} else {
-			return 1;
+			return (v2 instanceof Knoten) ? 1 : 0;
 		}
 	}
 	
@@ -619,7 +618,9 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
  			((BezierKante)markierung.get(0)).starteBiegen(punkt);
  			return;
 		} else {
+			// Both arrays are sized anew, since a node may have been added by this click.
 			erwuenschteKnotenPosition = new Point2D[graph.getN()];
+			letzteMoeglicheKnotenPosition = new Point2D[graph.getN()];
 			for (int i=0; i<markierung.size(); i++) {
 				if (markierung.get(i) instanceof Knoten) {
 					Knoten v = (Knoten)markierung.get(i);
@@ -680,7 +681,8 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 			// element.
 			Collections.sort(markierung, this);
 			for (int i=0; i<markierung.size(); i++) {
-				if (markierung.get(i) instanceof Knoten) {
+				// Nodes without a target were not marked when the left button was pressed.
+				if ((markierung.get(i) instanceof Knoten) && (erwuenschteKnotenPosition[((Knoten)markierung.get(i)).getNrImGraph()] != null)) {
 					v = (Knoten)markierung.get(i);
 					if (graph.verschiebeKnoten(v.getNrImGraph(), erwuenschteKnotenPosition[v.getNrImGraph()] , vorlaeufig)) {
 						// Erfolgreich verschoben: Position merken.
@@ -758,8 +760,9 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 	}
 	
 	private void maleMarkierungsRahmen(Graphics2D graphics) {
-		double x = pressedPunkt.getX();
-		double y = pressedPunkt.getY(); 
+		// paint has moved the origin to the corner of the drawing area.
+		double x = pressedPunkt.getX() - (absolutX - absolutRadius);
+		double y = pressedPunkt.getY() - (absolutY - absolutRadius); 
 		double breite = draggedPunkt.getX() - pressedPunkt.getX();
 		double hoehe = draggedPunkt.getY() - pressedPunkt.getY(); 
 		// Only a frame dragged down and right is drawn, matching the selection test in

@@ -339,6 +339,11 @@ public class GraphenspieleTest {
         assertEquals("Die angegebene Datei enthsslt Fehler.", b.befehl("graph.load", datei));
         Files.writeString(datei.toPath(), "kein Graph\n");
         assertEquals("Der Graph ist fehlerhaft.", b.befehl("graph.load", datei));
+        // an empty file, and one that ends before its declared nodes
+        Files.writeString(datei.toPath(), "");
+        assertEquals("Der Graph ist fehlerhaft.", b.befehl("graph.load", datei));
+        Files.writeString(datei.toPath(), "Graphdatei\ntyp=001\nn=2\nknoten=0;0.5;0.5;\n");
+        assertEquals("Der Graph ist fehlerhaft.", b.befehl("graph.load", datei));
         assertEquals(gespeichert, b.graph());
     }
 
