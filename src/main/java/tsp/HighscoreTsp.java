@@ -118,10 +118,15 @@ public class HighscoreTsp extends TravellingSalesman implements HighscoreGame
       punkteZeit = 500 - anstieg * (seconds - t_500);
     }
     
-    // Punkte für Güte
+    // Punkte für Güte; angezeigte Lösungskanten zählen wie in getText nicht mit
     
-    double guete = 100 * GraphWerkzeuge.getGesamtLaenge(graph)
-      / solutionValue;
+    double laenge = 0;
+    
+    for (int i = 0; i < graph.getM(); i++)
+      if (graph.getKante(i).getFarbNr() != SOLUTION_COLOR)
+        laenge += graph.getKante(i).getLaenge();
+    
+    double guete = 100 * laenge / solutionValue;
       
     // linearer Abfall zwischen 100%-Güte und 200%-Güte von 500 bis 0
     

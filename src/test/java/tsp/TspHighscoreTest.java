@@ -176,8 +176,29 @@ public class TspHighscoreTest {
             assertEquals(18, g.getKante(i).getFarbNr());
         assertEquals(10, b.markierung().size());
         assertEquals("Länge: 0", b.laenge());
+        // a click beside the graph clears the marked solution
+        b.klick(-0.05, -0.05);
         String meldung = spieleOptimaleTour("Niemand");
         assertTrue(meldung, meldung.startsWith("Optimal! ") && !meldung.endsWith("Name:"));
+        // another tour than the solution: the grey solution edges left over are not rated
+        b.befehl("game.again");
+        b.befehl("extra.solution");
+        b.klick(-0.05, -0.05);
+        Integer[] tour = ((Integer[]) b.spiel().getSolution()).clone();
+        tour[1] = tour[2];
+        tour[2] = (Integer) b.spiel().getSolution()[1];
+        double laenge = 0;
+        for (int i = 0; i < tour.length; i++) {
+            b.klickKnoten(tour[i]);
+            laenge += b.graph().getKnoten(tour[i]).getPosition().distance(
+                b.graph().getKnoten(tour[(i + 1) % tour.length]).getPosition());
+        }
+        b.klickKnoten(tour[0]);
+        assertTrue(b.pruefenAktiv());
+        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(1);
+        meldung = b.befehl("check", "Niemand");
+        assertTrue(meldung, meldung.startsWith(nf.format(100 * laenge / b.loesungsWert() - 100) + "% länger"));
     }
 
     @Test
