@@ -1,6 +1,7 @@
 package common;
 
 import java.awt.Font;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -110,7 +111,9 @@ public class Settings {
 		// stays as it was.
 		try {
 			String lang="/resources/"+sprache+".properties";
-			props.load(Settings.class.getResourceAsStream(lang));
+			try (InputStream in = Settings.class.getResourceAsStream(lang)) {
+				props.load(in);
+			}
 		} 
 		catch (Exception e) {e.printStackTrace();}
 	}
@@ -123,7 +126,9 @@ public class Settings {
 		// language is loaded before returning. Any failure returns null.
 		try {
 			String URL_LANG= "/resources/lang.props";  
-			props.load(Settings.class.getResourceAsStream(URL_LANG));
+			try (InputStream in = Settings.class.getResourceAsStream(URL_LANG)) {
+				props.load(in);
+			}
 			String Langs=props.getProperty("all");
 			String[] all;
 			all=Langs.split(";");

@@ -62,7 +62,9 @@ public class SolutionThread extends Thread {
 			sys=new Properties();
 			URL dateizumLesen =
 				new URL(URL_SOLVER_PROPERTIES);                          
-			sys.load((InputStream)dateizumLesen.getContent());                    
+			try (InputStream in = (InputStream)dateizumLesen.getContent()) {
+				sys.load(in);
+			}
 		       
 			// With no "solver.<key>" entry the thread ends without calling the coordinator. The
 			// entry is used as a prefix, so it must already end where "game=" can follow.
@@ -80,12 +82,13 @@ public class SolutionThread extends Thread {
 			
 			InputStream bis=(InputStream)new URL(sb.toString()).getContent();
 
-			BufferedReader eingang = new BufferedReader(new InputStreamReader(bis));	
-			String s2="";
-			
-			// readLine drops line breaks, so a multi-line answer arrives as one joined string.
-			while ((s2 = eingang.readLine()) != null) {  
-				ans.append(s2);
+			try (BufferedReader eingang = new BufferedReader(new InputStreamReader(bis))) {
+				String s2="";
+				
+				// readLine drops line breaks, so a multi-line answer arrives as one joined string.
+				while ((s2 = eingang.readLine()) != null) {  
+					ans.append(s2);
+				}
 			}
 			
 			coordinator.uebernehmeLoesungVonOnline(ans.toString(), nr);

@@ -52,8 +52,8 @@ public class InfoDialog extends JDialog implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent e) { 
-		// The button only hides the dialog; only closing the window disposes it.
-		setVisible(false);
+		// The button closes the dialog as the window's close button does.
+		dispose();
 	}
 
 }

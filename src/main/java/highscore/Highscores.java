@@ -57,8 +57,9 @@ public class Highscores extends Thread {
 	public void run() {
         try {
     		Properties properties = new Properties();
-        	properties.load((InputStream) 
-        			new URL(URL_HIGHSCORE_PROPERTIES).getContent());
+        	try (InputStream in = (InputStream) new URL(URL_HIGHSCORE_PROPERTIES).getContent()) {
+        		properties.load(in);
+        	}
         	String URL_HIGHSCORE = properties.getProperty(HIGHSCORE_NAME);
         	if (URL_HIGHSCORE == null)
         		return;
@@ -68,16 +69,17 @@ public class Highscores extends Thread {
             sb.append(new StringBuffer(ANZAHL).append(n).toString());
 
             InputStream bis = (InputStream) new URL(sb.toString()).getContent();
-            BufferedReader br = new BufferedReader(new InputStreamReader(bis));
             String s;
             int highscoreAnzahl = 0;
             String[] namen = new String[10];
             gueten = new int[10];
-            while ((s = br.readLine()) != null) {
-                namen[highscoreAnzahl] = URLDecoder.decode(s, ENCODING);
-                gueten[highscoreAnzahl] = Integer.parseInt(br.readLine());
-                if (++highscoreAnzahl > 9) {
-                    break;
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(bis))) {
+                while ((s = br.readLine()) != null) {
+                    namen[highscoreAnzahl] = URLDecoder.decode(s, ENCODING);
+                    gueten[highscoreAnzahl] = Integer.parseInt(br.readLine());
+                    if (++highscoreAnzahl > 9) {
+                        break;
+                    }
                 }
             }
             panel.showHighScore(n, highscoreAnzahl, namen, gueten);
@@ -96,8 +98,9 @@ public class Highscores extends Thread {
 
     public void toHighscore(int punkte, String name, int n) throws Exception {
 		Properties properties = new Properties();
-    	properties.load((InputStream) 
-    			new URL(URL_HIGHSCORE_PROPERTIES).getContent());
+    	try (InputStream in = (InputStream) new URL(URL_HIGHSCORE_PROPERTIES).getContent()) {
+    		properties.load(in);
+    	}
     	String URL_HIGHSCORE = properties.getProperty(HIGHSCORE_NAME);
     	if (URL_HIGHSCORE == null)
     		return;
@@ -111,13 +114,14 @@ public class Highscores extends Thread {
         highscoreGame.appendInstanzString(sb);
         sb.append(UND).append(LOESUNG);
         highscoreGame.appendLoesungString(sb);
-        new URL(sb.toString()).getContent();
+        ((InputStream) new URL(sb.toString()).getContent()).close();
     }
 
     public void fromHighscore(int platz) throws Exception {
 		Properties properties = new Properties();
-    	properties.load((InputStream) 
-    			new URL(URL_HIGHSCORE_PROPERTIES).getContent());
+    	try (InputStream in = (InputStream) new URL(URL_HIGHSCORE_PROPERTIES).getContent()) {
+    		properties.load(in);
+    	}
     	String URL_HIGHSCORE = properties.getProperty(HIGHSCORE_NAME);
     	if (URL_HIGHSCORE == null)
     		return;
@@ -127,14 +131,15 @@ public class Highscores extends Thread {
         sb.append(new StringBuffer(ANZAHL).append(n).append(UND).append(PLATZ).append(platz).toString());
 
         InputStream bis = (InputStream) new URL(sb.toString()).getContent();
-        BufferedReader br = new BufferedReader(new InputStreamReader(bis));
-        String instanzString = br.readLine();
-        Graph graph = game.instanceStringToGraph(n, 
-        		instanzString.split("[\\s_]"));
-        coordinator.loadGraphHighscore(graph, new StringBuffer(String.valueOf(
-                platz + 1)).append(Settings.props
-                .getProperty("highscore.position", ". position")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
-        game.useSolution(br.readLine());
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(bis))) {
+            String instanzString = br.readLine();
+            Graph graph = game.instanceStringToGraph(n, 
+            		instanzString.split("[\\s_]"));
+            coordinator.loadGraphHighscore(graph, new StringBuffer(String.valueOf(
+                    platz + 1)).append(Settings.props
+                    .getProperty("highscore.position", ". position")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
+            game.useSolution(br.readLine());
+        }
     }
 
     /**

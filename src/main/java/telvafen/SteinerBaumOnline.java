@@ -43,7 +43,9 @@ public class SteinerBaumOnline {
         Graph graph = spiel.getGraph();
         try {
             Properties properties = new Properties();
-            properties.load((InputStream) new URL(URL_SOLVER_PROPERTIES).getContent());
+            try (InputStream in = (InputStream) new URL(URL_SOLVER_PROPERTIES).getContent()) {
+                properties.load(in);
+            }
             final String URL_LOESUNG = properties.getProperty("solver.Steiner");
             if (URL_LOESUNG == null) {
                 return false;
@@ -53,12 +55,12 @@ public class SteinerBaumOnline {
             query.append(new StringBuffer(String.valueOf(getSpielTyp())).append("&").toString());
             SolutionThread.haengeInstanzAn(query, graph, 10000);
             // Anfrage an Server
-            BufferedInputStream bis;
-            bis = new BufferedInputStream((InputStream) new URL(query.toString()).getContent());
             int res;
             StringBuffer buffer = new StringBuffer();
-            while ((res = bis.read()) > -1) {
-                buffer.append((char)res);
+            try (BufferedInputStream bis = new BufferedInputStream((InputStream) new URL(query.toString()).getContent())) {
+                while ((res = bis.read()) > -1) {
+                    buffer.append((char)res);
+                }
             }
             spiel.uebernehmeLoesungVonOnline(buffer.toString(), nr);
             return true;
