@@ -147,8 +147,8 @@ public class TspHighscoreTest {
         b.befehl("game.new");
         warteAufListe("Bestenliste für 7 Knoten", "Noch keine Einträge");
         Graph gespielt = (Graph) b.graph().clone();
-        Object[] loesung = b.spiel().getSolution();
         String meldung = spieleOptimaleTour("Jörg");
+        Object[] loesung = b.spiel().getSolution();
         assertTrue(meldung, meldung.startsWith("Optimal! ") && meldung.endsWith("\nDein Name:"));
         String punkte = java.text.NumberFormat.getInstance().format(
             Integer.parseInt(meldung.replaceAll("(?s).*Sekunden, (\\d+) Punkte.*", "$1")));
@@ -184,15 +184,25 @@ public class TspHighscoreTest {
         b.befehl("game.again");
         b.befehl("extra.solution");
         b.klick(-0.05, -0.05);
-        Integer[] tour = ((Integer[]) b.spiel().getSolution()).clone();
-        tour[1] = tour[2];
-        tour[2] = (Integer) b.spiel().getSolution()[1];
+        // the longest tour that swaps the second node with another, so it is clearly not optimal
+        Integer[] optimal = (Integer[]) b.spiel().getSolution();
+        Integer[] tour = null;
         double laenge = 0;
-        for (int i = 0; i < tour.length; i++) {
-            b.klickKnoten(tour[i]);
-            laenge += b.graph().getKnoten(tour[i]).getPosition().distance(
-                b.graph().getKnoten(tour[(i + 1) % tour.length]).getPosition());
+        for (int j = 2; j < optimal.length; j++) {
+            Integer[] t = optimal.clone();
+            t[1] = optimal[j];
+            t[j] = optimal[1];
+            double l = 0;
+            for (int i = 0; i < t.length; i++)
+                l += b.graph().getKnoten(t[i]).getPosition().distance(
+                    b.graph().getKnoten(t[(i + 1) % t.length]).getPosition());
+            if (l > laenge) {
+                laenge = l;
+                tour = t;
+            }
         }
+        for (Integer k : tour)
+            b.klickKnoten(k);
         b.klickKnoten(tour[0]);
         assertTrue(b.pruefenAktiv());
         java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
