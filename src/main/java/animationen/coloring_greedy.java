@@ -1,5 +1,6 @@
 package animationen;
 
+import common.Farben;
 import common.Settings;
 
 import graphen.Graph;
@@ -39,7 +40,7 @@ public class coloring_greedy extends Animation {
 		// Einen neuen Knoten faerben...
 		if (!markieren) {
 			// Welche Farben haben die Nachbarn?
-			boolean[] verboteneFarbe = new boolean[19];
+			boolean[] verboteneFarbe = new boolean[Farben.FARBEN_ANZAHL];
 			// Colors are 0 to 18, and 18 means uncolored. Uncolored neighbors therefore block 18,
 			// which does not affect the search for the smallest free color.
 			for (int i=0; i<graph.getN(); i++) {
@@ -59,7 +60,7 @@ public class coloring_greedy extends Animation {
 	/** Setzte alle Knoten auf Farbe 18 und die Reihenfolge auf 0, 1, 2, .... n-1. */
 	protected void prepareGraph(Graph graph) {
 		for (int i=0; i< graph.getN(); i++) 
-			graph.getKnoten(i).setFarbNr(18);
+			graph.getKnoten(i).setFarbNr(Farben.FARBNR_UNGEFAERBT);
 		// The order is identity here; subclasses replace it.
 		reihenfolge = new int[graph.getN()];
 		for (int i=0; i< graph.getN(); i++)
@@ -69,7 +70,7 @@ public class coloring_greedy extends Animation {
 	/** Setze die Knoten auf Farbe 18. */
 	protected void prepareAnimation(){
 		for (int i=0; i<graph.getN(); i++)
-			graph.getKnoten(i).setFarbNr(18);
+			graph.getKnoten(i).setFarbNr(Farben.FARBNR_UNGEFAERBT);
 		knotenNr = 0;
 		markieren = true;
 	}

@@ -1,5 +1,6 @@
 package animationen;
 
+import common.Farben;
 import common.Settings;
 
 import graphen.Graph;
@@ -36,7 +37,7 @@ public class coloring_johnson extends Animation {
 	protected void animationStep() {	
 		// Ueberspringe verbotene oder schon farbige Knoten...
 		while ((index < graph.getN()) && 
-					(verboteneKnoten[reihenfolge[index]] || (graph.getKnoten(reihenfolge[index]).getFarbNr() != 18))) {
+					(verboteneKnoten[reihenfolge[index]] || (graph.getKnoten(reihenfolge[index]).getFarbNr() != Farben.FARBNR_UNGEFAERBT))) {
 			index++;
 		}
 		// Im jeweils naechsten Knoten wird versucht, diesen zu faerben...
@@ -74,14 +75,14 @@ public class coloring_johnson extends Animation {
 	/** Setzte alle Knoten auf Farbe 18. */
 	protected void prepareGraph(Graph graph) {
 		for (int i=0; i< graph.getN(); i++) 
-			graph.getKnoten(i).setFarbNr(18);
+			graph.getKnoten(i).setFarbNr(Farben.FARBNR_UNGEFAERBT);
 		reihenfolge = KnotenGradSortierer.getSortierteKnotenNummern(graph);
 	}
 	
 	/** Setze die Knoten auf Farbe 18. */
 	protected void prepareAnimation(){
 		for (int i=0; i<graph.getN(); i++)
-			graph.getKnoten(i).setFarbNr(18);
+			graph.getKnoten(i).setFarbNr(Farben.FARBNR_UNGEFAERBT);
 		index = 0;
 		farbNr = 0;
 		verboteneKnoten = new boolean[graph.getN()];
@@ -92,7 +93,7 @@ public class coloring_johnson extends Animation {
 	protected boolean isDone() {
 		for (int i=0; i<graph.getN(); i++) {
 			// Color 18 means uncolored; the animation is done when no such node remains.
-			if (graph.getKnoten(i).getFarbNr() == 18)
+			if (graph.getKnoten(i).getFarbNr() == Farben.FARBNR_UNGEFAERBT)
 				return false;
 		}
 		return true;

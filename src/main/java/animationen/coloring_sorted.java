@@ -1,5 +1,6 @@
 package animationen;
 
+import common.Farben;
 import common.Settings;
 
 import graphen.Graph;
@@ -19,7 +20,7 @@ public class coloring_sorted extends coloring_greedy {
 	/** Setze alle Knoten auf Farbe 18 und die Reihenfolge auf die absteigenden Grade. */
 	protected void prepareGraph(Graph graph) {
 		for (int i=0; i< graph.getN(); i++) 
-			graph.getKnoten(i).setFarbNr(18);
+			graph.getKnoten(i).setFarbNr(Farben.FARBNR_UNGEFAERBT);
 		// Only the order differs; the two-step mark and color sequence is inherited unchanged.
 		reihenfolge = KnotenGradSortierer.getSortierteKnotenNummern(graph);
 	}

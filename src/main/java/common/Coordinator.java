@@ -57,7 +57,7 @@ public abstract class Coordinator implements ActionListener, WindowListener {
       
       graphPanel = new GraphPanel();
       graphPanel.setGroesseEinpassen(400);
-      graphPanel.setAktion(128);
+      graphPanel.setAktion(GraphPanel.AKTION_SPIEL);
       graphPanel.setSpiel(this);
       
       // mainFrame erzeugen

@@ -67,7 +67,7 @@ public class Bilder {
 	public static Image getKnotenBild(int farbNr) {
 		// Valid colour numbers are 0 to 18. Numbers 19 and above yield null. A negative number, or
 		// a call before setDurchmesser, fails on the array.
-		if(farbNr>=19)
+		if(farbNr>=Farben.FARBEN_ANZAHL)
 			return null;
 		return (Image)KnotenBilder[farbNr];
 	}
@@ -96,7 +96,7 @@ public class Bilder {
 		// The gray templates are drawn only on the first call. Later calls just rescale and
 		// recolour them for the new diameter.
 		if(KnotenBilder==null || MarkierungsBild==null){
-			KnotenBilder = new Image[19];
+			KnotenBilder = new Image[Farben.FARBEN_ANZAHL];
 			UrKnotenBild.fuelleKnotenBild();
 			UrMarkierungsBild.fuelleMarkierungsBild();
 		}
@@ -107,7 +107,7 @@ public class Bilder {
 		bild = bild.getScaledInstance(
 			durchmesser,durchmesser,Image.SCALE_SMOOTH);
 
-		for (int i=0;i<19;i++) {
+		for (int i=0;i<Farben.FARBEN_ANZAHL;i++) {
 			// Each colour needs its own filter object. The filtered images are produced lazily
 			// when drawn, so one shared filter would leave every image in the colour set last.
 			ColorFilter filter = new ColorFilter();
@@ -149,7 +149,7 @@ public class Bilder {
    */
 	private static void fuelleKnotenIcons(){
 		// Indices 0 to 18 hold the palette colours and index 19 holds Farben.DUNKEL.
-		KnotenIcons = new ImageIcon[20];
+		KnotenIcons = new ImageIcon[Farben.FARBEN_ANZAHL + 1];
 
 		// Redraws the gray template regardless of setDurchmesser. The icons always use a fixed
 		// 16x16 size.
@@ -157,7 +157,7 @@ public class Bilder {
 		Image bild = UrKnotenBild.getGrauesKnotenBild();
 
 		bild = bild.getScaledInstance(16,16,Image.SCALE_SMOOTH);
-		for(int i=0;i<19;i++){
+		for(int i=0;i<Farben.FARBEN_ANZAHL;i++){
 			ColorFilter filter = new ColorFilter();
 			filter.setColor(Farben.FARBEN[i]);
 			KnotenIcons[i] = new ImageIcon(
@@ -166,7 +166,7 @@ public class Bilder {
 		}
 		ColorFilter filter = new ColorFilter();
 		filter.setColor(Farben.DUNKEL);
-		KnotenIcons[19] = new ImageIcon(
+		KnotenIcons[Farben.FARBEN_ANZAHL] = new ImageIcon(
 			Toolkit.getDefaultToolkit().createImage(
 				new FilteredImageSource(bild.getSource(),filter)));
 	}
@@ -176,7 +176,7 @@ public class Bilder {
 	 * Erzeugt die Kantenicons in allen Farben und zusätzlich in dunkler Farbe.
    */
 	private static void fuelleKantenIcons(){
-		KantenIcons = new ImageIcon[20];
+		KantenIcons = new ImageIcon[Farben.FARBEN_ANZAHL + 1];
 
 		// The background stays transparent and only the curve gets alpha. The filter keeps that
 		// alpha, so the icon shows just the coloured line.
@@ -189,7 +189,7 @@ public class Bilder {
 		g.addRenderingHints(new RenderingHints(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON));
 		g.draw(kurve);
 
-		for(int i=0;i<19;i++){
+		for(int i=0;i<Farben.FARBEN_ANZAHL;i++){
 			ColorFilter filter = new ColorFilter();
 			filter.setColor(Farben.FARBEN[i]);
 			KantenIcons[i] = new ImageIcon(Toolkit.getDefaultToolkit().createImage(
@@ -197,7 +197,7 @@ public class Bilder {
 		}
 		ColorFilter filter = new ColorFilter();
 		filter.setColor(Farben.DUNKEL);
-		KantenIcons[19] = new ImageIcon(
+		KantenIcons[Farben.FARBEN_ANZAHL] = new ImageIcon(
 			Toolkit.getDefaultToolkit().createImage(
 				new FilteredImageSource(bild.getSource(),filter)));
 

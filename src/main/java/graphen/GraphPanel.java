@@ -415,8 +415,8 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 		absolutRadius = (int)(groesse* Knoten.getRADIUS());
 		// The origin lies one node radius inside the 5 pixel margin, so a node at 0 is drawn fully
 		// visible.
-		absolutX = 5 + absolutRadius;
-		absolutY = 5 + absolutRadius;
+		absolutX = RAND_ABSTAND + absolutRadius;
+		absolutY = RAND_ABSTAND + absolutRadius;
 		font = new Font(font.getName(), font.getStyle(),absolutRadius*4/3);
 		setFont(font);
 		BezierKante.setGROESSE(groesse);

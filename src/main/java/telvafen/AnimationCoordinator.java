@@ -11,6 +11,7 @@ import components.MyMenuItem;
 
 import graphen.Graph;
 import graphen.GraphDatei;
+import graphen.GraphPanel;
 
 import java.awt.Event;
 import java.awt.event.ActionEvent;
@@ -165,7 +166,7 @@ public class AnimationCoordinator extends Coordinator {
         // Stops the animation before its panel is swapped out.
         animationPanel.stopAnimation();
         mainFrame.setPanelRight(panel);
-        graphPanel.setAktion(128);
+        graphPanel.setAktion(GraphPanel.AKTION_SPIEL);
         // Entry 1 of the algorithm row is "animation.self", as built in aendereSpiel.
         mainFrame.selectMenu(INDEX_ALGO, 1);
         refresh();
@@ -278,7 +279,7 @@ public class AnimationCoordinator extends Coordinator {
             animation.setGraph(graphPanel.getGraph());
             // Change panel
             mainFrame.setPanelRight(animationPanel);
-            graphPanel.setAktion(0);
+            graphPanel.setAktion(GraphPanel.AKTION_NICHTS);
             animationPanel.setAnimation(animation, name);
         } catch (Exception e) {
             // On failure the stack trace is printed and the previous panel stays in place.

@@ -1,10 +1,12 @@
 package telvafen;
 
 import common.Coordinator;
+import common.Farben;
 import common.GeneralGame;
 import common.Settings;
 
 import graphen.BezierKante;
+import graphen.GraphPanel;
 import graphen.GraphWerkzeuge;
 import graphen.Knoten;
 
@@ -73,11 +75,11 @@ public class Faerben extends GeneralGame implements AnimationGame {
     public void sameInstance() {
         // Alle Farben zurücksetzen
         for (int i = 0; i < getGraph().getN(); i++)
-            getGraph().getKnoten(i).setFarbNr(18);
+            getGraph().getKnoten(i).setFarbNr(Farben.FARBNR_UNGEFAERBT);
     }
 
     public int getAktion() {
-        return 384;
+        return GraphPanel.AKTION_SPIEL | GraphPanel.AKTION_POSITION_KNOTEN;
     }
 
     protected void computeSolution() {
@@ -90,7 +92,7 @@ public class Faerben extends GeneralGame implements AnimationGame {
     public void showSolution() {
         // Only colours 0 to 17 are available, because 18 means uncoloured; a solution that needs
         // more than 18 colours cannot be shown.
-        if (solutionValue > 18) {
+        if (solutionValue > Farben.FARBNR_UNGEFAERBT) {
             coordinator.showInfoMessage("Problem",
               "Der Graph bensstigt mehr Farben als vorhanden, nssmlich "+solutionValue);
             return;
@@ -120,11 +122,11 @@ public class Faerben extends GeneralGame implements AnimationGame {
         repeatedClick = alteMarkierung != null
             && alteMarkierung.elementAt(0).equals(neueMarkierung.elementAt(0));
         // A node's colour changes only if it is still uncoloured or was clicked twice in a row.
-        if (getGraph().getKnoten(knotenNr).getFarbNr() == 18
+        if (getGraph().getKnoten(knotenNr).getFarbNr() == Farben.FARBNR_UNGEFAERBT
             || repeatedClick) {
             // Array aller verfügbaren Farben, 18 Farben sind maximal möglich
-            boolean[] unmoeglicheFarbe = new boolean[19];
-            boolean[] moeglicheFarbe = new boolean[19];
+            boolean[] unmoeglicheFarbe = new boolean[Farben.FARBEN_ANZAHL];
+            boolean[] moeglicheFarbe = new boolean[Farben.FARBEN_ANZAHL];
             // Farben der Nachbarn werden nicht verwendet.
             for (int i = 0; i < getGraph().getN(); i++) {
                 if (getGraph().istKanteZwischen(knotenNr, i))
@@ -136,8 +138,8 @@ public class Faerben extends GeneralGame implements AnimationGame {
             }
             // Uncoloured is always allowed and never blocked, even when a neighbour is uncoloured,
             // so the search loop below always ends.
-            unmoeglicheFarbe[18] = false;
-            moeglicheFarbe[18] = true;
+            unmoeglicheFarbe[Farben.FARBNR_UNGEFAERBT] = false;
+            moeglicheFarbe[Farben.FARBNR_UNGEFAERBT] = true;
             int i;
             // Adds the lowest colour that no other node uses. For example, if other nodes use 0, 1
             // and 3, colour 2 becomes selectable. If 0 to 17 are all used, i stops at 18.
@@ -145,12 +147,12 @@ public class Faerben extends GeneralGame implements AnimationGame {
             moeglicheFarbe[i] = true;
             int farbe = getGraph().getKnoten(knotenNr).getFarbNr();
             // Starting from -1 makes an uncoloured node try colour 0 first.
-            if (farbe == 18)
+            if (farbe == Farben.FARBNR_UNGEFAERBT)
                 farbe = -1;
             // Cycles from the current colour to the next allowed one, wrapping from 18 to 0.
             do {
                 farbe++;
-                if (farbe == 19)
+                if (farbe == Farben.FARBEN_ANZAHL)
                     farbe = 0;
             } while (unmoeglicheFarbe[farbe] || !moeglicheFarbe[farbe]);
             getGraph().getKnoten(knotenNr).setFarbNr(farbe);
@@ -167,7 +169,7 @@ public class Faerben extends GeneralGame implements AnimationGame {
     public String getText() {
         if (getGraph() == null)
             return null;
-        boolean[] verwendeteFarben = new boolean[19];
+        boolean[] verwendeteFarben = new boolean[Farben.FARBEN_ANZAHL];
         for (int i = 0; i < getGraph().getN(); i++) {
             int farbe = getGraph().getKnoten(i).getFarbNr();
             verwendeteFarben[farbe] = true;
@@ -175,7 +177,7 @@ public class Faerben extends GeneralGame implements AnimationGame {
         // Uncoloured nodes (18) are not counted.
         farbAnzahl = 0;
         for (int i = 0; i < verwendeteFarben.length; i++)
-            if (verwendeteFarben[i] && i != 18)
+            if (verwendeteFarben[i] && i != Farben.FARBNR_UNGEFAERBT)
                 farbAnzahl++;
         return "Verwendete Farben: " + farbAnzahl;
     }
@@ -187,17 +189,17 @@ public class Faerben extends GeneralGame implements AnimationGame {
         if (!solutionComputed)
             return false;
         boolean korrekteFaerbung = true;
-        boolean[] verwendeteFarben = new boolean[19];
+        boolean[] verwendeteFarben = new boolean[Farben.FARBEN_ANZAHL];
         for (int i = 0; i < getGraph().getN(); i++) {
             int farbe = getGraph().getKnoten(i).getFarbNr();
             verwendeteFarben[farbe] = true;
             // The button stays disabled while any node is uncoloured.
-            if (getGraph().getKnoten(i).getFarbNr() == 18)
+            if (getGraph().getKnoten(i).getFarbNr() == Farben.FARBNR_UNGEFAERBT)
                 korrekteFaerbung = false;
         }
         farbAnzahl = 0;
         for (int i = 0; i < verwendeteFarben.length; i++)
-            if (verwendeteFarben[i] && i != 18)
+            if (verwendeteFarben[i] && i != Farben.FARBNR_UNGEFAERBT)
                 farbAnzahl++;
         return korrekteFaerbung;
     }
@@ -212,7 +214,7 @@ public class Faerben extends GeneralGame implements AnimationGame {
             // An edge conflicts only when both ends share a real colour; two uncoloured ends do
             // not count.
             if (getGraph().getKnoten(kante.getStartKnotenNr()).getFarbNr()
-                    != 18
+                    != Farben.FARBNR_UNGEFAERBT
                 && getGraph().getKnoten(kante.getStartKnotenNr()).getFarbNr()
                     == getGraph().getKnoten(kante.getEndKnotenNr())
                             .getFarbNr()) {
@@ -222,7 +224,7 @@ public class Faerben extends GeneralGame implements AnimationGame {
         }
         if (!korrekteFaerbung) {
             for (int i = 0; i < getGraph().getN(); i++)
-                getGraph().getKnoten(i).setFarbNr(18);
+                getGraph().getKnoten(i).setFarbNr(Farben.FARBNR_UNGEFAERBT);
             return;
         }  
     }

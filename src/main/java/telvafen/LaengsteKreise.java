@@ -6,6 +6,7 @@ import common.Settings;
 
 import graphen.BezierKante;
 import graphen.Graph;
+import graphen.GraphPanel;
 import graphen.GraphWerkzeuge;
 
 import java.awt.geom.Point2D;
@@ -35,7 +36,7 @@ public class LaengsteKreise extends GeneralGame implements AnimationGame {
     }
 
     public int getAktion() {
-        return 128;
+        return GraphPanel.AKTION_SPIEL;
     }
 
     public String[] getAnimationsStrings() {

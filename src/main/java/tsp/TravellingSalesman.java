@@ -4,6 +4,7 @@ import common.Coordinator;
 import common.GeneralGame;
 import common.SolutionThread;
 
+import graphen.GraphPanel;
 import graphen.GraphWerkzeuge;
 import graphen.Kante;
 import graphen.Knoten;
@@ -30,7 +31,7 @@ public abstract class TravellingSalesman extends GeneralGame
    */
   public int getAktion()
   {
-    return 128;
+    return GraphPanel.AKTION_SPIEL;
   }
 
   public String getKey()
