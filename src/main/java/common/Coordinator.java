@@ -67,7 +67,7 @@ public abstract class Coordinator implements ActionListener, WindowListener {
       
       // The field initializer leaves descriptionPanel null, so it must already be set here, e.g.
       // inside getRightPanel(). A game key k gives the description key "k.desc".
-      descriptionPanel.setDescriptionKey(new StringBuffer(String.valueOf((game.getKey()))).append(".desc").toString());
+      descriptionPanel.setDescriptionKey(game.getKey() + ".desc");
       
       graphPanel.setParent(mainFrame);
       
@@ -249,13 +249,13 @@ public abstract class Coordinator implements ActionListener, WindowListener {
     * the property "<key>.name".
     */
    protected void changeTitle() {
-      String name = Settings.props.getProperty(new StringBuffer(String.valueOf(game.getKey())).append(".name").toString());
+      String name = Settings.props.getProperty(game.getKey() + ".name");
       
       if (randomInstance) {
-         mainFrame.setTitle(new StringBuffer("Graphenspiele - ").append(name).append(" - ").append(Settings.props.getProperty("random")).toString());
+         mainFrame.setTitle("Graphenspiele - " + name + " - " + Settings.props.getProperty("random"));
       }
       else {
-         mainFrame.setTitle(new StringBuffer("Graphenspiele - ").append(name).append(" - ").append(filename).toString());
+         mainFrame.setTitle("Graphenspiele - " + name + " - " + filename);
       }
    }
 }

@@ -270,9 +270,9 @@ public class GraphDatei extends JFileChooser
 	private void schreibeKnoten(final Knoten v, final BufferedWriter writer) throws IOException
 	{
 		// Eigenschafts-String: Farbennummer im Modell;xKoord;yKoord;
-		writer.write(new StringBuffer("knoten=").append(v.getFarbNr()).append(";").toString());
+		writer.write(KNOTEN + v.getFarbNr() + ";");
 		// The trailing ';' after y is required, because fuegeKnotenEin also reads y up to a ';'.
-		writer.write(new StringBuffer(String.valueOf(v.getPosition().getX())).append(";").append(v.getPosition().getY()).append(";\n").toString());
+		writer.write(v.getPosition().getX() + ";" + v.getPosition().getY() + ";\n");
 	}
 	
 	// Speichert den Eintrag zu einer Kante
@@ -285,19 +285,19 @@ public class GraphDatei extends JFileChooser
 		// x-Koordinate Punkt 3;y-Koordinate Punkt 3;
 		// x-Koordinate Punkt 4;y-Koordinate Punkt 4;
 		// laenge;
-		writer.write(new StringBuffer("kante=").append(e.startKnotenNr).append(";").append(e.endKnotenNr).append(";").toString());
-		writer.write(new StringBuffer(String.valueOf(e.getFarbNr())).append(";").toString());
+		writer.write(KANTE + e.startKnotenNr + ";" + e.endKnotenNr + ";");
+		writer.write(e.getFarbNr() + ";");
 		
 		final Point2D[] p = e.getRelativePunkte();
 		
 		for(int i = 0; i < 4; i++)
 		{
-			writer.write(new StringBuffer(String.valueOf(p[i].getX())).append(";").append(p[i].getY()).append(";").toString());
+			writer.write(p[i].getX() + ";" + p[i].getY() + ";");
 		}
 		
 		// laenge is closed with ';' for the same reason: fuegeKanteEin reads the last field up to
 		// a ';'.
-		writer.write(new StringBuffer(String.valueOf(e.getLaenge())).append(";\n").toString());
+		writer.write(e.getLaenge() + ";\n");
 	}
 	
 	// Eigentliche Methode zum speichern
@@ -316,10 +316,10 @@ public class GraphDatei extends JFileChooser
 			bufferedWriter.write(graph.isTypGerichteteKanten() ? "1" : "0");
 			bufferedWriter.write(graph.isTypMultiKanten() ? "1" : "0");
 			// The three flags form one string, e.g. "typ=101".
-			bufferedWriter.write(new StringBuffer(String.valueOf(graph.isTypKnotenBeliebig() ? "1" : "0")).append("\n").toString());
+			bufferedWriter.write((graph.isTypKnotenBeliebig() ? "1" : "0") + "\n");
 		
 			final int n = graph.getN();
-			bufferedWriter.write(new StringBuffer(GraphDatei.KNOTENZAHL).append(n).append("\n").toString());
+			bufferedWriter.write(GraphDatei.KNOTENZAHL + n + "\n");
 		
 			for(int i=0; i < n; i++)
 			{
@@ -327,7 +327,7 @@ public class GraphDatei extends JFileChooser
 			}
 		
 			final int m = graph.getM();
-			bufferedWriter.write(new StringBuffer(GraphDatei.KANTENZAHL).append(m).append("\n").toString());
+			bufferedWriter.write(GraphDatei.KANTENZAHL + m + "\n");
 		
 			for(int i=0; i < m; i++)
 			{

@@ -152,9 +152,8 @@ public abstract class HighscoreCoordinator extends Coordinator {
 		}
 		if (highscorePossible && !offline
 				&& highscores.getKleinstenWert() < punkte) {
-			String s = (String) JOptionPane.showInputDialog(null, new StringBuffer(
-					String.valueOf(message)).append(Settings.props
-					.getProperty("highscore.your_name", "Your name")).toString(),
+			String s = (String) JOptionPane.showInputDialog(null, message + Settings.props
+					.getProperty("highscore.your_name", "Your name"),
 					Settings.props.getProperty("highscore.entry", "Highscore"),
 					JOptionPane.INFORMATION_MESSAGE, null, null, lastName);
 			if (s != null && s.length() > 0) {
@@ -182,9 +181,7 @@ public abstract class HighscoreCoordinator extends Coordinator {
 			seconds = (new Date().getTime() - startZeit.getTime()) / 1000;
 		}
 		interactionPanel.getLabelTime().setText(
-				new StringBuffer(
-						Settings.props.getProperty("time", "time")).append(": ").append(
-						seconds).append("s").toString());
+				Settings.props.getProperty("time", "time") + ": " + seconds + "s");
 		interactionPanel.getLabelTime().setIcon(
 				Settings.getMenuIcon("time"));
 	}

@@ -139,7 +139,7 @@ public class HighscorePanel extends JPanel implements ComponentListener {
 
     private void refreshBorder() {
         if (n > 0) {
-			Object arguments[] = {new StringBuffer().append(n).toString()};
+			Object arguments[] = {String.valueOf(n)};
             String caption = MessageFormat.format(Settings.props.getProperty("highscore.number", "Highscores for {0}"), arguments);
             setBorder(BorderFactory.createTitledBorder(null, caption, TitledBorder.DEFAULT_JUSTIFICATION,
                     TitledBorder.DEFAULT_POSITION, null, null));
@@ -153,7 +153,7 @@ public class HighscorePanel extends JPanel implements ComponentListener {
         if (ratioLabel == null) {
             ratioLabel = new ClickLabel[10];
             for (int i = 0; i < 10; i++) {
-                ratioLabel[i] = new ClickLabel("", new StringBuffer("highscore.try").append(i).toString()); //$NON-NLS-1$ //$NON-NLS-2$
+                ratioLabel[i] = new ClickLabel("", "highscore.try" + i); //$NON-NLS-1$ //$NON-NLS-2$
                 ratioLabel[i].setFont(Settings.PLAIN_FONT);
                 ratioLabel[i].setHorizontalAlignment(SwingConstants.RIGHT);
                 ratioLabel[i].setSize(RATIO_WIDTH, LABEL_HEIGHT);
@@ -166,7 +166,7 @@ public class HighscorePanel extends JPanel implements ComponentListener {
         if (nameLabel == null) {
             nameLabel = new ClickLabel[10];
             for (int i = 0; i < 10; i++) {
-                nameLabel[i] = new ClickLabel("", new StringBuffer("highscore.try").append(i).toString()); //$NON-NLS-1$ //$NON-NLS-2$
+                nameLabel[i] = new ClickLabel("", "highscore.try" + i); //$NON-NLS-1$ //$NON-NLS-2$
                 nameLabel[i].putClientProperty("html.disable", Boolean.TRUE); //$NON-NLS-1$
                 nameLabel[i].setFont(Settings.PLAIN_FONT);
                 nameLabel[i].setLocation(OFFSET, 16 + LABEL_HEIGHT * i);

@@ -65,8 +65,8 @@ public class Highscores extends Thread {
         		return;
         	
             StringBuffer sb = new StringBuffer(URL_HIGHSCORE);
-            sb.append(new StringBuffer("game=").append(game.getKey()).append(UND).toString()); //$NON-NLS-1$
-            sb.append(new StringBuffer(ANZAHL).append(n).toString());
+            sb.append("game=").append(game.getKey()).append(UND); //$NON-NLS-1$
+            sb.append(ANZAHL).append(n);
 
             InputStream bis = (InputStream) new URL(sb.toString()).getContent();
             String s;
@@ -106,10 +106,10 @@ public class Highscores extends Thread {
     		return;
     	
         StringBuffer sb = new StringBuffer(URL_HIGHSCORE);
-        sb.append(new StringBuffer("game=").append(game.getKey()).append(UND).toString()); //$NON-NLS-1$
-        sb.append(new StringBuffer(ANZAHL).append(n).append(UND).append(PUNKTE).append(punkte).append(UND).toString());
+        sb.append("game=").append(game.getKey()).append(UND); //$NON-NLS-1$
+        sb.append(ANZAHL).append(n).append(UND).append(PUNKTE).append(punkte).append(UND);
         name = name.replace('%', '_');
-        sb.append(new StringBuffer(NAMEZEICHEN).append(URLEncoder.encode(name, ENCODING)).append(UND).toString());
+        sb.append(NAMEZEICHEN).append(URLEncoder.encode(name, ENCODING)).append(UND);
         sb.append(INSTANZ);
         highscoreGame.appendInstanzString(sb);
         sb.append(UND).append(LOESUNG);
@@ -127,17 +127,16 @@ public class Highscores extends Thread {
     		return;
 
     	StringBuffer sb = new StringBuffer(URL_HIGHSCORE);
-        sb.append(new StringBuffer("game=").append(game.getKey()).append(UND).toString()); //$NON-NLS-1$
-        sb.append(new StringBuffer(ANZAHL).append(n).append(UND).append(PLATZ).append(platz).toString());
+        sb.append("game=").append(game.getKey()).append(UND); //$NON-NLS-1$
+        sb.append(ANZAHL).append(n).append(UND).append(PLATZ).append(platz);
 
         InputStream bis = (InputStream) new URL(sb.toString()).getContent();
         try (BufferedReader br = new BufferedReader(new InputStreamReader(bis))) {
             String instanzString = br.readLine();
             Graph graph = game.instanceStringToGraph(n, 
             		instanzString.split("[\\s_]"));
-            coordinator.loadGraphHighscore(graph, new StringBuffer(String.valueOf(
-                    platz + 1)).append(Settings.props
-                    .getProperty("highscore.position", ". position")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
+            coordinator.loadGraphHighscore(graph, (platz + 1) + Settings.props
+                    .getProperty("highscore.position", ". position")); //$NON-NLS-1$ //$NON-NLS-2$
             game.useSolution(br.readLine());
         }
     }

@@ -52,7 +52,7 @@ public class SteinerBaumOnline {
             }
             // URL zusammensetzen
             StringBuffer query = new StringBuffer(URL_LOESUNG);
-            query.append(new StringBuffer(String.valueOf(getSpielTyp())).append("&").toString());
+            query.append(getSpielTyp()).append("&");
             SolutionThread.haengeInstanzAn(query, graph, 10000);
             // Anfrage an Server
             int res;

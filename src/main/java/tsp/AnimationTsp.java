@@ -35,8 +35,7 @@ public class AnimationTsp extends TravellingSalesman implements AnimationGame
      // The total length is scaled by 1000 and truncated to an int, e.g. 2.3456 gives 2345.
      int laenge = (int)(GraphWerkzeuge.getGesamtLaenge(graph) * 1000);
 
-     return new StringBuffer(Settings.props.getProperty("length", "Length")).
-       append(": ").append(laenge).toString();
+     return Settings.props.getProperty("length", "Length") + ": " + laenge;
    }
    
    /**

@@ -49,8 +49,7 @@ public class HighscoreTsp extends TravellingSalesman implements HighscoreGame
      // Same scaling as elsewhere: 2.3456 gives 2345.
      int units = (int) (laenge * 1000);
 
-     return new StringBuffer(Settings.props.getProperty("length", "Length")).
-       append(": ").append(units).toString();
+     return Settings.props.getProperty("length", "Length") + ": " + units;
    }
    
    /**
@@ -63,9 +62,8 @@ public class HighscoreTsp extends TravellingSalesman implements HighscoreGame
        Point2D punkt = graph.getKnoten(i).getPosition();
 
        // Each coordinate is followed by "_", e.g. the point (0.5, 0.25) appends "0.5_0.25_".
-       query.append(new StringBuffer().
-         append(punkt.getX()).append("_").
-         append(punkt.getY()).append("_").toString());
+       query.append(punkt.getX()).append("_").
+         append(punkt.getY()).append("_");
      }
    }
 
@@ -77,8 +75,7 @@ public class HighscoreTsp extends TravellingSalesman implements HighscoreGame
      // Node numbers with a trailing "_", e.g. "0_3_1_2_"; useSolution(String) splits on "_" or
      // whitespace.
      for (int i = 0; i < solution.length; i++)
-       query.append(new StringBuffer().append(solution[i]).
-         append("_").toString());
+       query.append(solution[i]).append("_");
    }
    
   /**
@@ -137,8 +134,7 @@ public class HighscoreTsp extends TravellingSalesman implements HighscoreGame
     // The optimal message has no percentage, so it takes only two parameters.
     if (Math.round(guete) == 100)
     {
-      Object[] params = {new StringBuffer().append(seconds).toString(),
-        new StringBuffer().append(punkte).toString()};
+      Object[] params = {String.valueOf(seconds), String.valueOf(punkte)};
       
       message = MessageFormat.format(Settings.props.getProperty("tsp.optimal",
         "{0} seconds, {1} points"), params);
@@ -148,9 +144,8 @@ public class HighscoreTsp extends TravellingSalesman implements HighscoreGame
       NumberFormat nf = NumberFormat.getInstance();
       nf.setMaximumFractionDigits(1);
       
-      Object[] params = {nf.format(guete - 100), new StringBuffer().
-        append(seconds).toString(), new StringBuffer().append(punkte).
-        toString()};
+      Object[] params = {nf.format(guete - 100), String.valueOf(seconds),
+        String.valueOf(punkte)};
     
       message = MessageFormat.format(Settings.props.getProperty("tsp.rating",
         "{0}% more, {1} seconds, {2} points"),
