@@ -85,7 +85,7 @@ public class AnimationPanel extends JPanel implements ActionListener, ChangeList
 				else timer.setDelay(2000/getJSlider().getValue());
 				timer.start();
 				// The icon shows pause while the timer runs; stopAnimation sets it back to play.
-				getButtonAnimation(2).setIcon(Settings.getMenuIcon("control.pause"));
+				getButtonAnimation(2).setIcon(Settings.getMenuIcon(Settings.BUTTON_CONTROL_PAUSE));
 			}
 			// Animation: One Step
 		} else if (source == getButtonAnimation(3))
@@ -140,7 +140,7 @@ public class AnimationPanel extends JPanel implements ActionListener, ChangeList
 		// Works with or without a timer and always resets the play icon; the animation calls this
 		// when it finishes.
 		if (timer != null) timer.stop();
-		getButtonAnimation(2).setIcon(Settings.getMenuIcon("control.play"));
+		getButtonAnimation(2).setIcon(Settings.getMenuIcon(Settings.BUTTON_CONTROL_PLAY));
 	}
 	
 	private void initialize() {
@@ -341,9 +341,9 @@ public class AnimationPanel extends JPanel implements ActionListener, ChangeList
 		if (buttonAnimation == null) {
 			// All five buttons are built on the first call. Their index in this icon order is the
 			// meaning used in actionPerformed.
-			ImageIcon[] icons = { Settings.getMenuIcon("control.rewind"), Settings.getMenuIcon("control.previous"), 
-							Settings.getMenuIcon("control.play"),
-							Settings.getMenuIcon("control.next"), Settings.getMenuIcon("control.fastforward") };
+			ImageIcon[] icons = { Settings.getMenuIcon(Settings.BUTTON_CONTROL_REWIND), Settings.getMenuIcon(Settings.BUTTON_CONTROL_PREVIOUS), 
+							Settings.getMenuIcon(Settings.BUTTON_CONTROL_PLAY),
+							Settings.getMenuIcon(Settings.BUTTON_CONTROL_NEXT), Settings.getMenuIcon(Settings.BUTTON_CONTROL_FORWARD) };
 			buttonAnimation = new JButton[icons.length];
 			for (int i=0; i < icons.length; i++) {
 				buttonAnimation[i] = new JButton(icons[i]);
@@ -365,8 +365,8 @@ public class AnimationPanel extends JPanel implements ActionListener, ChangeList
 	private JButton getButtonClose() {
 		if (buttonClose == null) {
 			buttonClose = new JButton();
-			buttonClose.setText(Settings.props.getProperty("animation.close", "close animation"));
-			buttonClose.setIcon(Settings.getMenuIcon("animation.close"));
+			buttonClose.setText(Settings.props.getProperty(Settings.BUTTON_ENDANI, "close animation"));
+			buttonClose.setIcon(Settings.getMenuIcon(Settings.BUTTON_ENDANI));
 			buttonClose.setFont(new Font("Dialog", Font.PLAIN, 12));
 			buttonClose.addActionListener(this);
 		}

@@ -95,30 +95,30 @@ public abstract class Coordinator implements ActionListener, WindowListener {
       String actionCommand = e.getActionCommand();
       
       // Menue-Button wurde gedrueckt
-      if (actionCommand.equals("game.new")) { // Neu
+      if (actionCommand.equals(Settings.MI_NEW)) { // Neu
          newGraph();
       }
-      else if (actionCommand.equals("game.again")) { // Erneut
+      else if (actionCommand.equals(Settings.MI_AGAIN)) { // Erneut
          again();
       }
-      else if (actionCommand.equals("game.exit")) { // Beenden
+      else if (actionCommand.equals(Settings.MI_EXIT)) { // Beenden
          // Interrupts the game's compute thread before the JVM ends.
          game.close();
          mainFrame.setVisible(false);
          mainFrame.dispose();
          System.exit(0);
       }
-      else if (actionCommand.equals("extra.solution")) { // Loesung
+      else if (actionCommand.equals(Settings.MI_SOLUTION)) { // Loesung
          showSolution();
       }
-      else if (actionCommand.equals("extra.number")) { // Nummer
+      else if (actionCommand.equals(Settings.MI_NUMBER)) { // Nummer
          // This is a global flag; the repaint at the end makes the change visible.
          Settings.SHOW_VERTEX_NR = !Settings.SHOW_VERTEX_NR;
       }
       else if (e.getSource() instanceof JRadioButtonMenuItem) { // wurde ein anderer Button gedrueckt
          ((JRadioButtonMenuItem)e.getSource()).setSelected(true);
       }
-      else if (actionCommand.equals("info.info")) { // info
+      else if (actionCommand.equals(Settings.MI_INFO)) { // info
          InfoDialog infoDialog = new InfoDialog();
          infoDialog.setVisible(true);
       }

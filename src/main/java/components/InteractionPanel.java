@@ -138,14 +138,14 @@ public class InteractionPanel extends JPanel implements ActionListener {
 	public void switchLanguage() {
 		getButtonCheck().setText(Settings.props.getProperty(Settings.BUTTON_CHECK, "Check"));
 		getLabelNew().setText(Settings.props.getProperty("number.tip"));
-		getButtonNew().setText(Settings.props.getProperty("game.new"));		
+		getButtonNew().setText(Settings.props.getProperty(Settings.MI_NEW));		
 		nButton[1].setToolTipText(Settings.props.getProperty(Settings.BUTTON_MORE));
 		nButton[0].setToolTipText(Settings.props.getProperty(Settings.BUTTON_LESS));	
 	}
 	
 	private JButton getButtonNew() {
 		if (buttonNew==null) {
-			buttonNew = new JButton(Settings.props.getProperty("game.new"),
+			buttonNew = new JButton(Settings.props.getProperty(Settings.MI_NEW),
 					Settings.getMenuIcon(Settings.MI_NEW));
 			buttonNew.addActionListener(listener);
 			buttonNew.setActionCommand(Settings.MI_NEW);

@@ -145,7 +145,7 @@ public class GraphDatei extends JFileChooser
 		
 			zeile = bufferedReader.readLine();
 			// This must match KOPF, which speichereGraph writes as the first line.
-			if(zeile == null || !zeile.equals("Graphdatei")) // Kopfzeile prüfen
+			if(zeile == null || !zeile.equals(KOPF)) // Kopfzeile prüfen
 			{
 				return null; // Das gegbene File ist keine Datei für einen Graphen
 			}
@@ -153,13 +153,13 @@ public class GraphDatei extends JFileChooser
 			// Graph erstellen
 			zeile = bufferedReader.readLine();
 			final boolean[] b = new boolean[3]; // Kennt Typ des Graphen
-			if(zeile != null && zeile.startsWith("typ="))
+			if(zeile != null && zeile.startsWith(TYP))
 			{
 				// Exactly three flag characters must follow "typ="; only '1' counts as true. A shorter
 				// line throws StringIndexOutOfBoundsException. The order matches what speichereGraph
 				// writes: gerichtete Kanten, Multikanten, Knoten beliebig.
 				for(int i = 0; i < 3; i++)
-					b[i] = (zeile.charAt(i + "typ=".length()) == '1');
+					b[i] = (zeile.charAt(i + TYP.length()) == '1');
 		
 				graph = new Graph(b[0], b[1], b[2]);
 			}
@@ -171,11 +171,11 @@ public class GraphDatei extends JFileChooser
 		
 			// Knoten einlesen
 			zeile = bufferedReader.readLine();
-			if(zeile != null && zeile.startsWith("n="))
+			if(zeile != null && zeile.startsWith(KNOTENZAHL))
 			{
 				// A non-integer count throws NumberFormatException. A count of zero or less adds no
 				// nodes.
-				n = new Integer(zeile.substring("n=".length()));
+				n = new Integer(zeile.substring(KNOTENZAHL.length()));
 			}
 			else
 			{
@@ -187,15 +187,15 @@ public class GraphDatei extends JFileChooser
 			for(int i = 0; i< n; i++)
 			{
 				zeile = bufferedReader.readLine();
-				if(zeile == null || !zeile.startsWith("knoten=") || !fuegeKnotenEin(graph, zeile.substring("knoten=".length())))
+				if(zeile == null || !zeile.startsWith(KNOTEN) || !fuegeKnotenEin(graph, zeile.substring(KNOTEN.length())))
 					return null;
 			}
 		
 			// Kanten einlesen (dazu brauchen wir nun die zuvor eingelesenen Knoten)
 			zeile = bufferedReader.readLine();
-			if(zeile != null && zeile.startsWith("m="))
+			if(zeile != null && zeile.startsWith(KANTENZAHL))
 			{
-				m = new Integer(zeile.substring("m=".length()));
+				m = new Integer(zeile.substring(KANTENZAHL.length()));
 			}
 			else
 			{
@@ -205,7 +205,7 @@ public class GraphDatei extends JFileChooser
 			for(int i = 0; i < m; i++)
 			{
 				zeile = bufferedReader.readLine();
-				if(zeile == null || !zeile.startsWith("kante=") || !fuegeKanteEin(graph, zeile.substring("kante=".length())))
+				if(zeile == null || !zeile.startsWith(KANTE) || !fuegeKanteEin(graph, zeile.substring(KANTE.length())))
 					return null;
 			}
 			

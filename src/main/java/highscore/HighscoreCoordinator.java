@@ -33,7 +33,7 @@ public abstract class HighscoreCoordinator extends Coordinator {
 	public void actionPerformed(ActionEvent e) {
 		super.actionPerformed(e);
 		String actionCommand = e.getActionCommand();
-		if (actionCommand.startsWith("highscore.try")) {
+		if (actionCommand.startsWith(Settings.BUTTON_TRY)) {
 			if (highscores == null) {
 				return;
 			}
@@ -44,14 +44,14 @@ public abstract class HighscoreCoordinator extends Coordinator {
 			} catch (Exception e2) {
 				setOffline();
 			}
-		} else if (actionCommand.startsWith("internet.connect")) {
+		} else if (actionCommand.startsWith(Settings.BUTTON_CONNECT)) {
 			offline = false;
 			showHighscores();
-		} else if (actionCommand.startsWith("highscore.load")) {
+		} else if (actionCommand.startsWith(Settings.BUTTON_HIGHSCORE)) {
 			showHighscores();
-		} else if (e.getActionCommand() == "check") {
+		} else if (actionCommand.equals(Settings.BUTTON_CHECK)) {
 			((HighscoreGame) game).checkResponseWithTime(seconds);
-		} else if (e.getActionCommand() == "extra.adjacent") {
+		} else if (actionCommand.equals(Settings.MI_ADJACENT)) {
 			boolean b = game.toggleShowAdjazenteKanten();
 			graphPanel.setMarkierung(game.firstElement(graphPanel
 					.getMarkierung(), b));

@@ -65,11 +65,11 @@ public class HighscorePanel extends JPanel implements ComponentListener {
         noConnectionLabel.setBounds(20, LABEL_HEIGHT * 2, 200, LABEL_HEIGHT);
         add(noConnectionLabel);
 
-        connectLabel = new ClickLabel("", "internet.connect"); //$NON-NLS-1$
+        connectLabel = new ClickLabel("", Settings.BUTTON_CONNECT); //$NON-NLS-1$
         connectLabel.setFont(Settings.PLAIN_FONT);
         connectLabel.setActionListener(listener);
         connectLabel.setIcon(Settings
-                .getMenuIcon("internet.connect")); //$NON-NLS-1$
+                .getMenuIcon(Settings.BUTTON_CONNECT)); //$NON-NLS-1$
         connectLabel.setBounds(20, LABEL_HEIGHT * 3, 200, LABEL_HEIGHT);
         add(connectLabel);
         addComponentListener(this);
@@ -94,13 +94,13 @@ public class HighscorePanel extends JPanel implements ComponentListener {
 
     public void switchLanguage() {
         for (int i = 0; i < 10; i++) {
-            nameLabel[i].setToolTipText(Settings.props.getProperty("highscore.try", "Try")); //$NON-NLS-1$
-            ratioLabel[i].setToolTipText(Settings.props.getProperty("highscore.try", "Try")); //$NON-NLS-1$
+            nameLabel[i].setToolTipText(Settings.props.getProperty(Settings.BUTTON_TRY, "Try")); //$NON-NLS-1$
+            ratioLabel[i].setToolTipText(Settings.props.getProperty(Settings.BUTTON_TRY, "Try")); //$NON-NLS-1$
             connectLabel.setText(Settings.props
-                    .getProperty("internet.connect", "Connect")); //$NON-NLS-1$ //$NON-NLS-2$
+                    .getProperty(Settings.BUTTON_CONNECT, "Connect")); //$NON-NLS-1$ //$NON-NLS-2$
             noConnectionLabel.setText(Settings.props
-                    .getProperty("internet.noconnection", "No connection")); //$NON-NLS-1$ //$NON-NLS-2$
-            emptyLabel.setText(Settings.props.getProperty("highscore.empty")); //$NON-NLS-1$
+                    .getProperty(Settings.LABEL_NO_CONNECTION, "No connection")); //$NON-NLS-1$ //$NON-NLS-2$
+            emptyLabel.setText(Settings.props.getProperty(Settings.LABEL_HIGHSCORE_EMPTY)); //$NON-NLS-1$
         }
         refreshBorder();
     }
@@ -153,7 +153,7 @@ public class HighscorePanel extends JPanel implements ComponentListener {
         if (ratioLabel == null) {
             ratioLabel = new ClickLabel[10];
             for (int i = 0; i < 10; i++) {
-                ratioLabel[i] = new ClickLabel("", "highscore.try" + i); //$NON-NLS-1$ //$NON-NLS-2$
+                ratioLabel[i] = new ClickLabel("", Settings.BUTTON_TRY + i); //$NON-NLS-1$ //$NON-NLS-2$
                 ratioLabel[i].setFont(Settings.PLAIN_FONT);
                 ratioLabel[i].setHorizontalAlignment(SwingConstants.RIGHT);
                 ratioLabel[i].setSize(RATIO_WIDTH, LABEL_HEIGHT);
@@ -166,7 +166,7 @@ public class HighscorePanel extends JPanel implements ComponentListener {
         if (nameLabel == null) {
             nameLabel = new ClickLabel[10];
             for (int i = 0; i < 10; i++) {
-                nameLabel[i] = new ClickLabel("", "highscore.try" + i); //$NON-NLS-1$ //$NON-NLS-2$
+                nameLabel[i] = new ClickLabel("", Settings.BUTTON_TRY + i); //$NON-NLS-1$ //$NON-NLS-2$
                 nameLabel[i].putClientProperty("html.disable", Boolean.TRUE); //$NON-NLS-1$
                 nameLabel[i].setFont(Settings.PLAIN_FONT);
                 nameLabel[i].setLocation(OFFSET, 16 + LABEL_HEIGHT * i);

@@ -53,27 +53,27 @@ public class AnimationCoordinator extends Coordinator {
     // Menustructure
     private static MyMenuItem MENU_ITEMS[][] = {
             // Game
-            {new MyMenuItem("game"), 
-             new MyMenuItem("game.new", KeyStroke.getKeyStroke(KeyEvent.VK_N, Event.CTRL_MASK, false)),
-             new MyMenuItem("game.again",KeyStroke.getKeyStroke(KeyEvent.VK_R, Event.CTRL_MASK, false)),
-             new MyMenuItem("game.exit",KeyStroke.getKeyStroke(KeyEvent.VK_F4,Event.ALT_MASK, false))},
+            {new MyMenuItem(Settings.M_GAME), 
+             new MyMenuItem(Settings.MI_NEW, KeyStroke.getKeyStroke(KeyEvent.VK_N, Event.CTRL_MASK, false)),
+             new MyMenuItem(Settings.MI_AGAIN,KeyStroke.getKeyStroke(KeyEvent.VK_R, Event.CTRL_MASK, false)),
+             new MyMenuItem(Settings.MI_EXIT,KeyStroke.getKeyStroke(KeyEvent.VK_F4,Event.ALT_MASK, false))},
             // Extras
-            {new MyMenuItem("extra"), 
-             new MyMenuItem("extra.solution"), 
-             new MyMenuItem("extra.number",JCheckBoxMenuItem.class)}, 
+            {new MyMenuItem(Settings.M_EXTRA), 
+             new MyMenuItem(Settings.MI_SOLUTION), 
+             new MyMenuItem(Settings.MI_NUMBER,JCheckBoxMenuItem.class)}, 
             // Graph
-            {new MyMenuItem("graph"), 
-             new MyMenuItem("graph.load", KeyStroke.getKeyStroke(KeyEvent.VK_O, Event.CTRL_MASK, false)),
-             new MyMenuItem("graph.save", KeyStroke.getKeyStroke(KeyEvent.VK_S, Event.CTRL_MASK, false))}, 
+            {new MyMenuItem(Settings.M_GRAPH), 
+             new MyMenuItem(Settings.MI_LOAD, KeyStroke.getKeyStroke(KeyEvent.VK_O, Event.CTRL_MASK, false)),
+             new MyMenuItem(Settings.MI_SAVE, KeyStroke.getKeyStroke(KeyEvent.VK_S, Event.CTRL_MASK, false))}, 
             // Type
-            {new MyMenuItem("type")},
+            {new MyMenuItem(Settings.M_TYPE)},
             // Algorithm
-            {new MyMenuItem("algo")},
+            {new MyMenuItem(Settings.M_ALGO)},
             // Info
-            {new MyMenuItem("info"), 
-             new MyMenuItem("info.info")},
+            {new MyMenuItem(Settings.M_INFO), 
+             new MyMenuItem(Settings.MI_INFO)},
             // Language
-            {new MyMenuItem("lang")}};
+            {new MyMenuItem(Settings.M_LANG)}};
 
     /**
      * Rebuilds the language and type rows on every call, so they follow langString and
@@ -81,12 +81,12 @@ public class AnimationCoordinator extends Coordinator {
      */
     protected MyMenuItem[][] getMyMenuItems() {
         MENU_ITEMS[INDEX_LANG] = new MyMenuItem[langString.length + 1];
-        MENU_ITEMS[INDEX_LANG][0] = new MyMenuItem("lang");
+        MENU_ITEMS[INDEX_LANG][0] = new MyMenuItem(Settings.M_LANG);
         for (int i = 0; i < langString.length; i++)
             MENU_ITEMS[INDEX_LANG][i + 1] = new MyMenuItem(langString[i]);
         // Add types of games
         MENU_ITEMS[INDEX_TYPE] = new MyMenuItem[Settings.MI_TYPE.length+1];
-        MENU_ITEMS[INDEX_TYPE][0] = new MyMenuItem("type");
+        MENU_ITEMS[INDEX_TYPE][0] = new MyMenuItem(Settings.M_TYPE);
         // Type i gets the shortcut Ctrl+(i+1); the digit key codes VK_1 to VK_9 are consecutive,
         // so the first nine types get Ctrl+1 to Ctrl+9.
         for (int i = 0; i < Settings.MI_TYPE.length; i++)
@@ -105,7 +105,7 @@ public class AnimationCoordinator extends Coordinator {
         // Switches to the TSP game and builds the algorithm menu for it.
         animationPanel.setCoordinator(this);
         // Initialize the game
-        aendereSpiel("tsp");
+        aendereSpiel(Settings.TYPE_TSP);
     }
 
     /**
@@ -188,10 +188,10 @@ public class AnimationCoordinator extends Coordinator {
         String actionCommand = e.getActionCommand();
         // super.actionPerformed has already handled "game.new", so a running animation must be
         // handed the graph of the new round.
-        if (actionCommand.equals("game.new") && animation != null)
+        if (actionCommand.equals(Settings.MI_NEW) && animation != null)
             animation.setGraph(game.getGraph());
         // A graph is loaded for the game and, if an animation is open, for the animation as well.
-        if (actionCommand.equals("graph.load")) {
+        if (actionCommand.equals(Settings.MI_LOAD)) {
             GraphDatei graphDatei = new GraphDatei(mainFrame);
             Graph graph = graphDatei.ladeGraph();
             // Dialog terminated with cancel.
@@ -202,10 +202,10 @@ public class AnimationCoordinator extends Coordinator {
             loadGraph(graph, dateiname);
             if (animation!=null)
             animation.setGraph(graph);
-        } else if (actionCommand.equals("graph.save")) {
+        } else if (actionCommand.equals(Settings.MI_SAVE)) {
             GraphDatei graphDatei = new GraphDatei(mainFrame);
             graphDatei.speichereGraph(graphPanel.getGraph());
-        } else if (e.getActionCommand().equals("check")) {
+        } else if (e.getActionCommand().equals(Settings.BUTTON_CHECK)) {
             // Every game used here must implement AnimationGame, or these casts fail.
             String message = ((AnimationGame)game).getResponse();
             showInfoMessage(Settings.props.getProperty("result", "result"), message);
@@ -239,15 +239,15 @@ public class AnimationCoordinator extends Coordinator {
         if (game != null && typ.equals(game.getKey())) 
             return;
         game.close();
-        if (typ.equals("steiner"))
+        if (typ.equals(Settings.TYPE_STEINER))
             game = new SteinerBaum(this);
-        else if (typ.equals("cycles"))
+        else if (typ.equals(Settings.TYPE_CIRCLE))
             game = new LaengsteKreise(this);
-        else if (typ.equals("coloring"))
+        else if (typ.equals(Settings.TYPE_COLOR))
             game = new Faerben(this);
-        else if (typ.equals("mst"))
+        else if (typ.equals(Settings.TYPE_MST))
             game = new MinimalSpannenderBaum(this);
-        else if (typ.equals("tsp"))
+        else if (typ.equals(Settings.TYPE_TSP))
             game = new AnimationTsp(this);
         newGraph();
         graphPanel.setAktion(game.getAktion());
@@ -258,7 +258,7 @@ public class AnimationCoordinator extends Coordinator {
         // Layout: 0 is the header, 1 is "animation.self", and the animations follow from 2. For
         // example, three animations give five entries.
         MyMenuItem[] algoItems = new MyMenuItem[algoStrings.length + 2];
-        algoItems[0] = new MyMenuItem("algo");
+        algoItems[0] = new MyMenuItem(Settings.M_ALGO);
         algoItems[1] = new MyMenuItem("animation.self", JRadioButtonMenuItem.class);
         for (int i = 0; i < algoStrings.length; i++) 
             algoItems[2 + i] = new MyMenuItem(algoStrings[i] + ".name", 

@@ -55,7 +55,7 @@ public class Faerben extends GeneralGame implements AnimationGame {
     }
 
     public String getKey() {
-        return "coloring";
+        return Settings.TYPE_COLOR;
     }
 
     protected void createNewInstance(int n) {

@@ -32,7 +32,7 @@ public class LaengsteKreise extends GeneralGame implements AnimationGame {
     }
 
     public String getKey() {
-        return "cycles";
+        return Settings.TYPE_CIRCLE;
     }
 
     public int getAktion() {

@@ -1,6 +1,7 @@
 package telvafen;
 
 import common.Coordinator;
+import common.Settings;
 
 import graphen.Graph;
 import graphen.GraphWerkzeuge;
@@ -25,7 +26,7 @@ public class MinimalSpannenderBaum extends AnimationTsp {
     }
 
     public String getKey() {
-        return "mst";
+        return Settings.TYPE_MST;
     }
 
     public String[] getAnimationsStrings() {

@@ -1,6 +1,7 @@
 package telvafen;
 
 import common.Coordinator;
+import common.Settings;
 
 import graphen.Graph;
 import graphen.KantenLaengeSortierer;
@@ -104,7 +105,7 @@ public class SteinerBaum extends MinimalSpannenderBaum {
     }
 
     public String getKey() {
-        return "steiner";
+        return Settings.TYPE_STEINER;
     }
 
     public String[] getAnimationsStrings() {

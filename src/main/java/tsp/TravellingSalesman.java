@@ -2,6 +2,7 @@ package tsp;
 
 import common.Coordinator;
 import common.GeneralGame;
+import common.Settings;
 import common.SolutionThread;
 
 import graphen.GraphPanel;
@@ -36,7 +37,7 @@ public abstract class TravellingSalesman extends GeneralGame
 
   public String getKey()
   {
-    return "tsp";
+    return Settings.TYPE_TSP;
   }
 
   /**

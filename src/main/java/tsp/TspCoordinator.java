@@ -34,20 +34,20 @@ public class TspCoordinator extends HighscoreCoordinator
    * Sprachen gefüllt.
    */
   private static MyMenuItem[][] MENU_ITEMS = {
-        { new MyMenuItem("game"),
-          new MyMenuItem("game.new", KeyStroke.getKeyStroke(KeyEvent.VK_N,
+        { new MyMenuItem(Settings.M_GAME),
+          new MyMenuItem(Settings.MI_NEW, KeyStroke.getKeyStroke(KeyEvent.VK_N,
             InputEvent.CTRL_MASK, false)),
-          new MyMenuItem("game.again", KeyStroke.getKeyStroke(KeyEvent.VK_R,
+          new MyMenuItem(Settings.MI_AGAIN, KeyStroke.getKeyStroke(KeyEvent.VK_R,
             InputEvent.CTRL_MASK, false)),
-          new MyMenuItem("game.exit", KeyStroke.getKeyStroke(KeyEvent.VK_F4,
+          new MyMenuItem(Settings.MI_EXIT, KeyStroke.getKeyStroke(KeyEvent.VK_F4,
             InputEvent.ALT_MASK, false)),
         },
-        { new MyMenuItem("extra"),
-          new MyMenuItem("extra.solution"),
-          new MyMenuItem("extra.number", JCheckBoxMenuItem.class),
-          new MyMenuItem("extra.adjacent", JCheckBoxMenuItem.class, SHOW_ADJACENT)},
-        { new MyMenuItem("info"),
-          new MyMenuItem("info.info")},
+        { new MyMenuItem(Settings.M_EXTRA),
+          new MyMenuItem(Settings.MI_SOLUTION),
+          new MyMenuItem(Settings.MI_NUMBER, JCheckBoxMenuItem.class),
+          new MyMenuItem(Settings.MI_ADJACENT, JCheckBoxMenuItem.class, SHOW_ADJACENT)},
+        { new MyMenuItem(Settings.M_INFO),
+          new MyMenuItem(Settings.MI_INFO)},
         {      
         }
       };
@@ -59,7 +59,7 @@ public class TspCoordinator extends HighscoreCoordinator
     int index = MENU_ITEMS.length - 1;
 
     MENU_ITEMS[index] = new MyMenuItem[langString.length + 1];
-    MENU_ITEMS[index][0] = new MyMenuItem("lang");
+    MENU_ITEMS[index][0] = new MyMenuItem(Settings.M_LANG);
     
     for (int i = 0; i < langString.length; i++)
       MENU_ITEMS[index][i + 1] = new MyMenuItem(langString[i]);
@@ -81,7 +81,7 @@ public class TspCoordinator extends HighscoreCoordinator
     // The superclass handles the command first; only the marking is added here.
     super.actionPerformed(e);       
 
-    if (e.getActionCommand().equals("extra.solution"))
+    if (e.getActionCommand().equals(Settings.MI_SOLUTION))
     {
       Vector markierung = new Vector();
       // The solution must be an Integer[] of node numbers in visiting order.
