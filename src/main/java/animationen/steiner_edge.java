@@ -66,8 +66,7 @@ public class steiner_edge extends Animation {
                             Point2D b = graph.getKnoten(j).getPosition();
                             Point2D c = graph.getKnoten(k).getPosition();
                             // Fermat-Punkt berechnen
-                            Point2D toricelli;
-                            toricelli = SteinerBaum.berechneFermatPunkt(a,b,c);
+                            Point2D toricelli = SteinerBaum.berechneFermatPunkt(a,b,c);
                             // auf Knoten überprüfen
                             // liegt dort schon ein Steiner-Punkt -> überspringen
                             Vector v = graph.getKnotenAn(toricelli);

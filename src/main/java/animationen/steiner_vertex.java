@@ -62,8 +62,7 @@ public class steiner_vertex extends Animation {
             for(int i=0; i<graph.getN(); i++)
                 for(int j=i+1; j<graph.getN(); j++)
                     for(int k=j+1; k<graph.getN(); k++) {
-                        Point2D toricelli;
-                        toricelli = SteinerBaum.berechneFermatPunkt(graph.getKnoten(i).getPosition(),
+                        Point2D toricelli = SteinerBaum.berechneFermatPunkt(graph.getKnoten(i).getPosition(),
                             graph.getKnoten(j).getPosition(),
                             graph.getKnoten(k).getPosition());
                         // auf Knoten überprüfen

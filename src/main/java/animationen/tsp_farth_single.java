@@ -24,8 +24,7 @@ public class tsp_farth_single extends tsp_insertion {
             // Anzahl aller Kanten des vollständigen Graphen;
             // die letzte sortierte Kante ist die längste.
             int indexEinsatz = graph.getN()*(graph.getN()-1)/2;
-            Kante kante;
-            kante = KantenLaengeSortierer.getSortierteKanten(graph)[indexEinsatz-1];
+            Kante kante = KantenLaengeSortierer.getSortierteKanten(graph)[indexEinsatz-1];
             graph.fuegeKanteHinzu(kante.getStartKnotenNr(),kante.getEndKnotenNr(),0);
             marked = new Vector<>();
             // prepareGraph removed all edges, so this is edge 0.

@@ -169,7 +169,7 @@ public abstract class GeneralGame {
       Point2D[] punkte = new Point2D[n];
       
       for (int i=0; i < punkte.length; i++) { // gehe Liste der Koordinaten durch
-         punkte[i] = new Point2D.Double(new Double(instanzStrings[2*i]).doubleValue(), new Double(instanzStrings[2*i+1]).doubleValue());
+         punkte[i] = new Point2D.Double(Double.parseDouble(instanzStrings[2*i]), Double.parseDouble(instanzStrings[2*i+1]));
       }
       
       Graph graph = new Graph(false, false, true);

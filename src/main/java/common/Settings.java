@@ -130,8 +130,7 @@ public class Settings {
 				props.load(in);
 			}
 			String Langs=props.getProperty("all");
-			String[] all;
-			all=Langs.split(";");
+			String[] all=Langs.split(";");
 			loadLanguage(props.getProperty("default"));	
 			return all;
 			}

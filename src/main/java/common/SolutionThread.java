@@ -57,9 +57,7 @@ public class SolutionThread extends Thread {
 		
 		try {
 			//Bestimme URL von 2.Server, welcher Lösungen liefert
-			Properties sys;                                                                             
-
-			sys=new Properties();
+			Properties sys=new Properties();
 			URL dateizumLesen =
 				new URL(URL_SOLVER_PROPERTIES);                          
 			try (InputStream in = (InputStream)dateizumLesen.getContent()) {
@@ -83,7 +81,7 @@ public class SolutionThread extends Thread {
 			InputStream bis=(InputStream)new URL(sb.toString()).getContent();
 
 			try (BufferedReader eingang = new BufferedReader(new InputStreamReader(bis))) {
-				String s2="";
+				String s2;
 				
 				// readLine drops line breaks, so a multi-line answer arrives as one joined string.
 				while ((s2 = eingang.readLine()) != null) {  

@@ -69,7 +69,7 @@ public class Bilder {
 		// a call before setDurchmesser, fails on the array.
 		if(farbNr>=Farben.FARBEN_ANZAHL)
 			return null;
-		return (Image)KnotenBilder[farbNr];
+		return KnotenBilder[farbNr];
 	}
 
   /**

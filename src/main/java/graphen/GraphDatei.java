@@ -75,13 +75,13 @@ public class GraphDatei extends JFileChooser
 		// Every field, the last included, must end with ';'. Without it indexOf returns -1 and
 		// substring throws IndexOutOfBoundsException, which ladeGraph() reports as a faulty file.
 		// Example: "2;10.5;20.0;" gives farbe 2, x 10.5, y 20.0.
-		farbe = new Integer(eigensch.substring(0, eigensch.indexOf(';')));
+		farbe = Integer.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 		eigensch = eigensch.substring((eigensch.indexOf(';') + 1));
 		
-		x = new Double(eigensch.substring(0, eigensch.indexOf(';')));
+		x = Double.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 		eigensch = eigensch.substring((eigensch.indexOf(';') + 1));
 		
-		y = new Double(eigensch.substring(0, eigensch.indexOf(';')));
+		y = Double.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 		
 		return (graph.fuegeKnotenHinzu(new Point2D.Double(x, y), farbe));
 	}
@@ -101,28 +101,28 @@ public class GraphDatei extends JFileChooser
 		
 		// An edge line holds 12 fields: start, end, farbe, four x/y pairs, then laenge. Example:
 		// "0;1;3;0.0;0.0;1.0;1.0;2.0;2.0;3.0;3.0;4.2;".
-		start = new Integer(eigensch.substring(0, eigensch.indexOf(';')));
+		start = Integer.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 		eigensch = eigensch.substring((eigensch.indexOf(';') + 1));
 		
-		ende = new Integer(eigensch.substring(0, eigensch.indexOf(';')));
+		ende = Integer.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 		eigensch = eigensch.substring((eigensch.indexOf(';') + 1));
 		
-		farbe = new Integer(eigensch.substring(0, eigensch.indexOf(';')));
+		farbe = Integer.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 		eigensch = eigensch.substring((eigensch.indexOf(';') + 1));
 		
 		// Each control point consumes two fields, x then y.
 		for(int i = 0; i < 4; i++)
 		{
-			x[i] = new Double(eigensch.substring(0, eigensch.indexOf(';')));
+			x[i] = Double.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 			eigensch = eigensch.substring((eigensch.indexOf(';') + 1));
 			
-			y[i] = new Double(eigensch.substring(0, eigensch.indexOf(';')));
+			y[i] = Double.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 			eigensch = eigensch.substring((eigensch.indexOf(';') + 1));
 			
 			punkte[i] = new Point2D.Double(x[i], y[i]);
 		}
 		
-		laenge = new Double(eigensch.substring(0, eigensch.indexOf(';')));
+		laenge = Double.valueOf(eigensch.substring(0, eigensch.indexOf(';')));
 		
 		return (graph.fuegeKanteAusDateiHinzu(start, ende, farbe, laenge, punkte));
 	}
@@ -175,7 +175,7 @@ public class GraphDatei extends JFileChooser
 			{
 				// A non-integer count throws NumberFormatException. A count of zero or less adds no
 				// nodes.
-				n = new Integer(zeile.substring(KNOTENZAHL.length()));
+				n = Integer.parseInt(zeile.substring(KNOTENZAHL.length()));
 			}
 			else
 			{
@@ -195,7 +195,7 @@ public class GraphDatei extends JFileChooser
 			zeile = bufferedReader.readLine();
 			if(zeile != null && zeile.startsWith(KANTENZAHL))
 			{
-				m = new Integer(zeile.substring(KANTENZAHL.length()));
+				m = Integer.parseInt(zeile.substring(KANTENZAHL.length()));
 			}
 			else
 			{

@@ -181,7 +181,7 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 		
 	}
 	public void mouseReleased(MouseEvent me) {
-		Point2D punkt = (Point2D)berechneRelativenPunkt(me);
+		Point2D punkt = berechneRelativenPunkt(me);
 		if (((aktion & AKTION_POSITION_KANTE) > 0) || ((aktion & AKTION_POSITION_KNOTEN) > 0)) {
 			positioniere(punkt, false);
 			repaint();
@@ -239,7 +239,7 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 			return;
 		}
 		pressedPunkt = me.getPoint();
-		Point2D punkt = (Point2D)berechneRelativenPunkt(me);
+		Point2D punkt = berechneRelativenPunkt(me);
 		boolean shift = 	((me.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) > 0);
 
 		if ((aktion & AKTION_DELETE_KNOTEN)>0) {
@@ -288,7 +288,7 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 			}
 			// A node that was added is the last one in the graph, at index getN() - 1.
 			if (zusatz) {
-				markierung.add( (Knoten)graph.getKnoten( graph.getN() - 1 ));
+				markierung.add(graph.getKnoten( graph.getN() - 1 ));
 			}
 		}
 		if ((aktion & AKTION_ADD_KANTE)>0) {
@@ -332,7 +332,7 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 	}
 	public void mouseDragged(MouseEvent me) {
 		draggedPunkt = me.getPoint();
-		Point2D punkt = (Point2D)berechneRelativenPunkt(me);
+		Point2D punkt = berechneRelativenPunkt(me);
 		if ((aktion & AKTION_POSITION_KANTE) > 0 || (aktion & AKTION_POSITION_KNOTEN) > 0) {
 			positioniere(punkt, true);
 		}
@@ -409,7 +409,7 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 		setSize(gesamtgroesse, gesamtgroesse);
 		setPreferredSize(new Dimension(gesamtgroesse, gesamtgroesse));
 		// Hier wird der Knotenradius neu berechnet.
-		Knoten.setRADIUS(.05-(double)Math.min(groesse, 1400)*2.5e-5, groesse);
+		Knoten.setRADIUS(.05-Math.min(groesse, 1400)*2.5e-5, groesse);
 		// With groesse 400 and radius 0.04 this is 16 pixels, and the font below gets 16*4/3 = 21
 		// points.
 		absolutRadius = (int)(groesse* Knoten.getRADIUS());
@@ -422,7 +422,7 @@ public class GraphPanel extends JPanel implements MouseListener, MouseMotionList
 		BezierKante.setGROESSE(groesse);
 		// The click distance follows the same capped scale: groesse 400 gives 0.012 - 0.00268 =
 		// 0.00932.
-		BezierKante.setKLICK_ENTFERNUNG_VON_KANTE(0.012-(double)Math.min(groesse, 1400)*6.7e-6);
+		BezierKante.setKLICK_ENTFERNUNG_VON_KANTE(0.012-Math.min(groesse, 1400)*6.7e-6);
 		linienDicke = (int)((BezierKante.KLICK_ENTFERNUNG_VON_KANTE)*BezierKante.getGROESSE());
 		for (int i=0; i<graph.getM(); i++) {
 			graph.getKante(i).berechneKurveInOriginalgroesse();

@@ -37,7 +37,7 @@ public abstract class HighscoreCoordinator extends Coordinator {
 			if (highscores == null) {
 				return;
 			}
-			int place = new Integer(actionCommand.substring(actionCommand
+			int place = Integer.parseInt(actionCommand.substring(actionCommand
 					.length() - 1));
 			try {
 				highscores.fromHighscore(place);

@@ -108,7 +108,7 @@ public class Faerben extends GeneralGame implements AnimationGame {
         int opt = (int) Math.round(solutionValue);
         if (farbAnzahl == opt)
             return Settings.props.getProperty("length.optimal", "optimal");
-        Object[] params = { new Integer(farbAnzahl), new Integer(opt)};
+        Object[] params = { Integer.valueOf(farbAnzahl), Integer.valueOf(opt)};
         return MessageFormat.format(Settings.props.getProperty("coloring.rating",
                 "{0} instead of {1}"), params);
     }

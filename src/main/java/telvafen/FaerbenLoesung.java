@@ -154,7 +154,7 @@ public class FaerbenLoesung extends Thread {
         Integer[] objektLoesung = new Integer[loesung.length];
         // useSolution expects Integer entries.
         for (int i = 0; i < loesung.length; i++)
-            objektLoesung[i] = new Integer(loesung[i]);
+            objektLoesung[i] = Integer.valueOf(loesung[i]);
         // interrupted() also clears the flag; the result is delivered only if no interrupt arrived
         // during the search.
         if (!interrupted())

@@ -153,7 +153,7 @@ public class LaengsteKreise extends GeneralGame implements AnimationGame {
         if (laenge > 2 && laenge > bester.length && nachbar[letzter][pfad[0]]) {
             bester = new Integer[laenge];
             for (int i = 0; i < laenge; i++)
-                bester[i] = new Integer(pfad[i]);
+                bester[i] = Integer.valueOf(pfad[i]);
         }
         // Schranke: der Kreis kann nur noch Knoten aufnehmen, die vom Pfadende
         // aus ueber freie Knoten erreichbar sind.
@@ -206,7 +206,7 @@ public class LaengsteKreise extends GeneralGame implements AnimationGame {
         int laenge = getGewaehlteKanten();
         if (laenge == opt)
             return Settings.props.getProperty("length.optimal", "optimal");
-        Object[] params = {new Integer(laenge), new Integer(opt)};
+        Object[] params = {Integer.valueOf(laenge), Integer.valueOf(opt)};
         return MessageFormat.format(Settings.props.getProperty("cycles.rating",
                 "{0} instead of {1}"), params);
     }

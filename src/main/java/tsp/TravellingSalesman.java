@@ -208,7 +208,7 @@ public abstract class TravellingSalesman extends GeneralGame
       solution = new Integer[temp.length];
 
       for (int i = 0; i < solution.length; i++)
-        solution[i] = new Integer(temp[i]);
+        solution[i] = Integer.valueOf(temp[i]);
 
       useSolution(solution);
     }

@@ -235,7 +235,7 @@ public class TravellingSalesmanLoesung extends Thread
           if (tourLaenge < minLaenge)
           {
             for (int j = 0; j < n; j++)
-              loesung[j] = new Integer(t[j]);
+              loesung[j] = Integer.valueOf(t[j]);
 
             minLaenge = tourLaenge;
           }
@@ -281,7 +281,7 @@ public class TravellingSalesmanLoesung extends Thread
     benutzt[0] = true;
     
     loesung = new Integer[n];
-    loesung[0] = new Integer(0);
+    loesung[0] = Integer.valueOf(0);
     minLaenge = 0;
     
     for (int i = 0; i < n - 1; i++)
@@ -304,7 +304,7 @@ public class TravellingSalesmanLoesung extends Thread
       }
       
       benutzt[naechster] = true;
-      loesung[i+1] = new Integer(naechster);
+      loesung[i+1] = Integer.valueOf(naechster);
       minLaenge += min;
     }   
     
