@@ -16,7 +16,7 @@ public abstract class Animation implements ActionListener {
 	
 	/** Der Zeichenbereich, auf dem der Graph dargestellt wird. */
 	private GraphPanel graphPanel = null;
-	/** Das Fenster, in dem die Steuerelemente faer die Animation stehen. */
+	/** Das Fenster, in dem die Steuerelemente fuer die Animation stehen. */
 	private AnimationPanel aniPanel;
 	/** Der Graph. */
 	protected Graph graph;

@@ -27,7 +27,7 @@ import javax.swing.event.ChangeListener;
 import telvafen.AnimationCoordinator;
 
 /**
- * Das Fenster, in dem die Steuerelemente faer die Animation stehen.
+ * Das Fenster, in dem die Steuerelemente fuer die Animation stehen.
  */
 public class AnimationPanel extends JPanel implements ActionListener, ChangeListener {
 	

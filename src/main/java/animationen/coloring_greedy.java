@@ -10,7 +10,7 @@ import java.util.Vector;
 import javax.swing.JTextArea;
 
 /**
- * Visualisiert das Greedy-Schema zum Finden einer gutens Faerbung.
+ * Visualisiert das Greedy-Schema zum Finden einer guten Faerbung.
  * 
  * In je zwei Schritten:
  * <ol>

@@ -110,12 +110,12 @@ public abstract class GeneralGame {
    
    /**
     * Definiert das Vorgehen, wenn auf den Graph geklickt wird
-    * @param selectedNode alte Markierung
-    * @param selectedNodeNeighbours neue Markierung
-    * @param point die Koordinaten des Klicks
+    * @param alteMarkierung alte Markierung
+    * @param neueMarkierung neue Markierung
+    * @param punkt die Koordinaten des Klicks
     * @return die geaenderte Markierung
     */
-   protected abstract Vector clickOnGraph(Vector selectedNode, Vector selectedNodeNeighbours, Point2D point);
+   protected abstract Vector clickOnGraph(Vector alteMarkierung, Vector neueMarkierung, Point2D punkt);
    
 
 

@@ -125,12 +125,12 @@ public class Settings {
 		// translations. "all" is split on ';', e.g. "de;en" gives {"de", "en"}. The "default"
 		// language is loaded before returning. Any failure returns null.
 		try {
-			String URL_LANG= "/resources/lang.props";  
-			try (InputStream in = Settings.class.getResourceAsStream(URL_LANG)) {
+			String urlLang= "/resources/lang.props";  
+			try (InputStream in = Settings.class.getResourceAsStream(urlLang)) {
 				props.load(in);
 			}
-			String Langs=props.getProperty("all");
-			String[] all=Langs.split(";");
+			String langs=props.getProperty("all");
+			String[] all=langs.split(";");
 			loadLanguage(props.getProperty("default"));	
 			return all;
 			}

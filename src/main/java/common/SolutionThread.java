@@ -66,10 +66,10 @@ public class SolutionThread extends Thread {
 		       
 			// With no "solver.<key>" entry the thread ends without calling the coordinator. The
 			// entry is used as a prefix, so it must already end where "game=" can follow.
-			String URL_LOESUNG=sys.getProperty("solver."+game.getKey());              
-			if(URL_LOESUNG==null)return;
+			String urlLoesung=sys.getProperty("solver."+game.getKey());              
+			if(urlLoesung==null)return;
 			
-			StringBuffer sb=new StringBuffer(URL_LOESUNG);
+			StringBuffer sb=new StringBuffer(urlLoesung);
 			sb.append("game="+game.getKey() +"&");   
 			
 			//Füge Lösungsfrage hinzu (Instanz)                                               

@@ -246,14 +246,14 @@ public class BezierKante extends Kante {
 	
 	/**
 	 * Berechnet einen Punkt auf der Bezierkurve bezogen auf den uebergebenen Parameter.
-	 * @param groesse Der Paramter, an dem der Punkt liegen soll.
-	 * @return Der Punkt auf der Bezierkurve, der bei groesse auf der Bezierkurve liegt
+	 * @param t Der Paramter, an dem der Punkt liegen soll.
+	 * @return Der Punkt auf der Bezierkurve, der bei t auf der Bezierkurve liegt
 	 */
-	public Point2D berechnePunktAufKurve(double groesse) {
+	public Point2D berechnePunktAufKurve(double t) {
 		berechneGleichung();
 		return new Point2D.Double(
-				X[0]+groesse*X[1]+groesse*groesse*X[2]+groesse*groesse*groesse*X[3],
-				Y[0]+groesse*Y[1]+groesse*groesse*Y[2]+groesse*groesse*groesse*Y[3]
+				X[0]+t*X[1]+t*t*X[2]+t*t*t*X[3],
+				Y[0]+t*Y[1]+t*t*Y[2]+t*t*t*Y[3]
 		);
 	}
 	

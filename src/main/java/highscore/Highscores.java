@@ -60,11 +60,11 @@ public class Highscores extends Thread {
         	try (InputStream in = (InputStream) new URL(URL_HIGHSCORE_PROPERTIES).getContent()) {
         		properties.load(in);
         	}
-        	String URL_HIGHSCORE = properties.getProperty(HIGHSCORE_NAME);
-        	if (URL_HIGHSCORE == null)
+        	String urlHighscore = properties.getProperty(HIGHSCORE_NAME);
+        	if (urlHighscore == null)
         		return;
         	
-            StringBuffer sb = new StringBuffer(URL_HIGHSCORE);
+            StringBuffer sb = new StringBuffer(urlHighscore);
             sb.append("game=").append(game.getKey()).append(UND); //$NON-NLS-1$
             sb.append(ANZAHL).append(n);
 
@@ -101,11 +101,11 @@ public class Highscores extends Thread {
     	try (InputStream in = (InputStream) new URL(URL_HIGHSCORE_PROPERTIES).getContent()) {
     		properties.load(in);
     	}
-    	String URL_HIGHSCORE = properties.getProperty(HIGHSCORE_NAME);
-    	if (URL_HIGHSCORE == null)
+    	String urlHighscore = properties.getProperty(HIGHSCORE_NAME);
+    	if (urlHighscore == null)
     		return;
     	
-        StringBuffer sb = new StringBuffer(URL_HIGHSCORE);
+        StringBuffer sb = new StringBuffer(urlHighscore);
         sb.append("game=").append(game.getKey()).append(UND); //$NON-NLS-1$
         sb.append(ANZAHL).append(n).append(UND).append(PUNKTE).append(punkte).append(UND);
         name = name.replace('%', '_');
@@ -122,11 +122,11 @@ public class Highscores extends Thread {
     	try (InputStream in = (InputStream) new URL(URL_HIGHSCORE_PROPERTIES).getContent()) {
     		properties.load(in);
     	}
-    	String URL_HIGHSCORE = properties.getProperty(HIGHSCORE_NAME);
-    	if (URL_HIGHSCORE == null)
+    	String urlHighscore = properties.getProperty(HIGHSCORE_NAME);
+    	if (urlHighscore == null)
     		return;
 
-    	StringBuffer sb = new StringBuffer(URL_HIGHSCORE);
+    	StringBuffer sb = new StringBuffer(urlHighscore);
         sb.append("game=").append(game.getKey()).append(UND); //$NON-NLS-1$
         sb.append(ANZAHL).append(n).append(UND).append(PLATZ).append(platz);
 

@@ -46,12 +46,12 @@ public class SteinerBaumOnline {
             try (InputStream in = (InputStream) new URL(URL_SOLVER_PROPERTIES).getContent()) {
                 properties.load(in);
             }
-            final String URL_LOESUNG = properties.getProperty("solver.Steiner");
-            if (URL_LOESUNG == null) {
+            final String urlLoesung = properties.getProperty("solver.Steiner");
+            if (urlLoesung == null) {
                 return false;
             }
             // URL zusammensetzen
-            StringBuffer query = new StringBuffer(URL_LOESUNG);
+            StringBuffer query = new StringBuffer(urlLoesung);
             query.append(getSpielTyp()).append("&");
             SolutionThread.haengeInstanzAn(query, graph, 10000);
             // Anfrage an Server
